@@ -1,0 +1,32 @@
+package com.zenvozo.components.eventbuttons;
+
+import com.solletix.component.ComponentBase;
+import com.solletix.component.ComponentBehaviour;
+import com.solletix.gameObject.GameObject;
+import com.solletix.input.SystemInput;
+import com.solletix.scene.SScene;
+
+/**
+ * Back pops using index 3 rather than only the top scene, unlike the plain pop button.
+ */
+public class ComponentLPEventButtonBackPopMenu extends ComponentBehaviour {
+	
+	public ComponentLPEventButtonBackPopMenu(String componentName, GameObject gameObject) {
+		super(componentName, gameObject);
+	}
+	
+	@Override
+	public void OnUpdate() {
+		super.OnUpdate();
+		
+		// 4 is the back key
+		if (SystemInput.GetInstance().IsKeyDown(4)) {
+			SScene.PopIndex(3);
+		}
+	}
+	
+	@Override
+	public ComponentBase Instantiate(String name, GameObject gameObject) {
+		return new ComponentLPEventButtonBackPopMenu(name, gameObject);
+	}
+}
