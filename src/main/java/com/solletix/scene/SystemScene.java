@@ -283,9 +283,9 @@ public class SystemScene
 				
 				_previousScene = CurrentScene();
 				
-				// The loop bound is re-read on each pass while the index drops. With index 5 and
-				// pop index 3, slots 5 and 4 are cleared and scene 3 becomes current.
-				for(int i = 0; i < _currentSceneIndex - _popIndex + 1; ++i)
+				// Slots above the pop index are cleared, e.g. from index 6 with pop index 3, slots
+				// 6, 5 and 4, and scene 3 becomes current.
+				while(_currentSceneIndex > _popIndex)
 				{
 					_sceneArray[_currentSceneIndex--] = null;
 				}

@@ -733,9 +733,9 @@ public class SystemMusic extends Activity
 				float volume = _musicTracks[index].trackVolume * _globalMusicVolume * androidVolume * musicVolume;
 				
 				/*Check if the track needs to start from the beginning or just needs to 
-			 	* resume (unpausing)
+			 	* resume (unpausing); a track already playing is left where it is
 			 	*/
-				if(!_musicTracks[index].paused)
+				if(!_musicTracks[index].paused && !_musicTracks[index].mediaPlayer.isPlaying())
 				{
 					_musicTracks[index].mediaPlayer.seekTo(0);
 				}

@@ -421,11 +421,11 @@ public class ComponentLPGameplay extends ComponentBehaviour implements LPEvent {
 					- (_SECTION_SIZE / 2);
 
 			float percent = Mathf.Clamp01(Mathf.Percent(0, _waterDrainTime,
-					time - _stateSwitchTime));
+					_stateSwitchTime));
 			percent = Mathf.SmoothStep(0.0f, 1.0f, percent);
 			_water.SetWaterLevel(Mathf.Lerp(waterPosBegin, waterPosEnd,
 					percent));
-			if (time - _stateSwitchTime > _waterDrainTime) {
+			if (_stateSwitchTime > _waterDrainTime) {
 
 				// Tutorial power-ups are rebuilt before the countdown restarts so a retry starts
 				// with a fresh set.

@@ -128,7 +128,6 @@ public class ComponentLPGradingController extends ComponentButtonUI
 			// Unlocks levels
 			if(_levelUnlock != null)
 			{
-				if(_levelInfo.currentLevel + 1 > _levelInfo.progressedLevel) 
 				{
 					ComponentLPUnlockLevel unlockLevel = (ComponentLPUnlockLevel)this.gameobject.GetScene().FindGameObjectByName("levelUnlocks").GetComponent("unlockLevel");
 					unlockLevel.LevelUnlocked(_levelUnlock.levelName, _levelUnlock.textureRID);
@@ -225,12 +224,10 @@ public class ComponentLPGradingController extends ComponentButtonUI
 		}
 		
 		// Unlock level
-		if(section + 1 == 6 && _grade < 4 && level + 1 < 4)
+		// Decided here, before progressedLevel is raised, so only a new level is announced.
+		if(section + 1 == 6 && _grade < 4 && level + 1 < 4 && level + 1 > _levelInfo.progressedLevel)
 		{
-			if(level + 1 > _levelInfo.progressedLevel)
-			{
-				_levelInfo.progressedLevel = level + 1;
-			}
+			_levelInfo.progressedLevel = level + 1;
 			
 			_levelUnlock = new LevelUnlock();
 			_levelUnlock.levelName  = ComponentLPLevelInfo.levelNames[_levelInfo.currentLevel + 1];
