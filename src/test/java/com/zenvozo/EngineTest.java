@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
+
+import com.ixdatia.zenvozo.free.R;
 
 import com.solletix.gameObject.GameObject;
 import com.solletix.scene.Scene;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -116,5 +120,23 @@ public class EngineTest
 		assertTrue(scenes[0].RemoveGameObject(local));
 		assertEquals(1, scenes[0].FindAllGameObjectsWithName("leak").size());
 		assertFalse(scenes[0].RemoveGameObject(null));
+	}
+
+	@Test
+	public void MusicFadingInSeeksToTheStartOnce() throws ReflectiveOperationException
+	{
+		SystemMusic music = SystemMusic.GetInstance();
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		_Frames(2);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+
+		int[] seeks = { 0 };
+		Field field = SystemMusic.class.getDeclaredField("_musicTracks");
+		field.setAccessible(true);
+		Object track = ((Object[])field.get(music))[0];
+		((MediaPlayer)track.getClass().getField("mediaPlayer").get(track)).setOnSeekCompleteListener(player -> seeks[0]++);
+		_Frames(30);
+
+		assertEquals(1, seeks[0]);
 	}
 }

@@ -160,6 +160,7 @@ public class SystemRender implements GLSurfaceView.Renderer
 			textRenderQueueScreen.HandOver();
 
 			_frameHandedOver = true;
+			notifyAll();
 		}
 	}
 
