@@ -555,6 +555,8 @@ public class SolleTix extends GLSurfaceView
 		if(_updateThread == null)
 		{
 			_updateThread = new UpdateThread();
+			// Running before it starts, else the thread may see STATE_STOPPED first and end at once.
+			_updateThread.state = UpdateThread.STATE_RUNNING;
 			_updateThread.start();
 		}
 		
