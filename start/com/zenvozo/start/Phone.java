@@ -90,9 +90,9 @@ public class Phone
 	 */
 	public void Tap(float x, float y)
 	{
-		_Touch(MotionEvent.ACTION_DOWN, x, y);
+		Touch(MotionEvent.ACTION_DOWN, x, y);
 		Run(0.2f);
-		_Touch(MotionEvent.ACTION_UP, x, y);
+		Touch(MotionEvent.ACTION_UP, x, y);
 		Run(0.2f);
 	}
 
@@ -106,6 +106,7 @@ public class Phone
 
 	public void Key(int keyCode)
 	{
+		_WaitForFrame();
 		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		Run(0.2f);
 		activity.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -139,12 +140,39 @@ public class Phone
 		}
 	}
 
-	private void _Touch(int action, float x, float y)
+	/**
+	 * Delivers one touch event at a screen pixel; moves closer than 32 ms apart would make the
+	 * view wait for a frame that only this thread draws.
+	 */
+	public void Touch(int action, float x, float y)
 	{
+		_WaitForFrame();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		_solleTix.onTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * Waits until the update thread has handed its frame over, so that an event delivered now is
+	 * seen whole by its next update, as on a phone where the frame is being drawn meanwhile.
+	 */
+	private static void _WaitForFrame()
+	{
+		try
+		{
+			Field field = SystemRender.class.getDeclaredField("_frameHandedOver");
+			field.setAccessible(true);
+			SystemRender render = SystemRender.GetInstance();
+			for(int i = 0; i < 1000 && !field.getBoolean(render); ++i)
+			{
+				Thread.sleep(1);
+			}
+		}
+		catch(ReflectiveOperationException | InterruptedException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static SoundPool _SoundPool()

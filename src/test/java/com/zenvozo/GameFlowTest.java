@@ -1,9 +1,18 @@
 package com.zenvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.solletix.gameObject.GameObject;
+import com.solletix.render.SystemRender;
 import com.solletix.scene.SystemScene;
+import com.zenvozo.components.ComponentLPClickButton;
+import com.zenvozo.components.ComponentLPGameplay;
+import com.zenvozo.components.ComponentLPLeak;
+import com.zenvozo.components.ComponentLPWater;
 import com.zenvozo.start.Phone;
 
 import org.junit.After;
@@ -12,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+/**
+ * The game as a player meets it: the real scene files, touches at the buttons' places and the
+ * clock moved a frame at a time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest
 {
@@ -29,16 +43,136 @@ public class GameFlowTest
 	{
 		_phone.Run(3.0f);
 		assertEquals(2, StackIndex());
-		_phone.TapAt(0, 10);
-		_phone.Run(1.0f);
-		assertEquals(3, StackIndex());
-		_phone.TapAt(0, 0);
+		_Tap(2, 0, 10);
+		_Tap(3, 0, 0);
+		// Section 2 is locked until section 1 is graded
+		_Tap(4, 0, 60);
 		_phone.Run(1.0f);
 		assertEquals(4, StackIndex());
-		_phone.TapAt(-120, 60);
+		_Tap(4, -120, 60);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		assertNotNull(SystemScene.GetInstance().CurrentScene().FindGameObjectByName("game"));
+	}
+
+	@Test
+	public void SectionPlayedToGradingThenRetriedAndContinued()
+	{
+		ComponentLPGameplay gameplay = _EnterTutorial();
+		ComponentLPWater water = (ComponentLPWater)GameObject.Find("null").GetComponent("water");
+
+		// A leak opens and the water rises
+		_RunUntil(() -> _LeakingLeak() != null, 20.0f);
+		float level = water.GetWaterLevel();
 		_phone.Run(1.0f);
-		assertEquals(5, StackIndex());
-		assertTrue(SystemScene.GetInstance().CurrentScene().FindGameObjectByName("game") != null);
+		assertTrue(water.GetWaterLevel() > level);
+
+		// Held with the selected tool, the leak is repaired
+		GameObject leak = _LeakingLeak();
+		float x = leak.transform.position.x - SystemRender.GetInstance().viewXForm.position.x;
+		float y = leak.transform.position.y - SystemRender.GetInstance().viewXForm.position.y;
+		_phone.Touch(MotionEvent.ACTION_DOWN, x + 400, 240 - y);
+		_RunUntil(() -> SystemScene.GetInstance().CurrentScene().FindGameObjectByName("tapEffect") != null, 5.0f);
+		_phone.Touch(MotionEvent.ACTION_UP, x + 400, 240 - y);
+
+		// The water overflows the section: grading
+		water.IncreaseWater(480.0f);
+		_WaitForGradingButtons();
+
+		// Retry drains the water over 3.5 s before the countdown
+		_phone.TapAt(-200, -120);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		_phone.Run(1.0f);
+		assertTrue(water.GetWaterLevel() > -200.0f);
+		assertEquals(0, gameplay.sectionIndex);
+
+		// Played again for a passing grade (15 s or more), continue moves on to section 2
+		_RunUntil(gameplay::GameInProgress, 10.0f);
+		_PlayFor(16.0f);
+		water.IncreaseWater(480.0f);
+		_WaitForGradingButtons();
+		_phone.TapAt(200, -120);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		_RunUntil(gameplay::GameInProgress, 10.0f);
+		assertEquals(1, gameplay.sectionIndex);
+	}
+
+	private ComponentLPGameplay _EnterTutorial()
+	{
+		_Tap(2, 0, 10);
+		_Tap(3, 0, 0);
+		_Tap(4, -120, 60);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		ComponentLPGameplay gameplay = (ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay");
+		_RunUntil(gameplay::GameInProgress, 15.0f);
+		return gameplay;
+	}
+
+	/**
+	 * Taps once the scene at that stack index is current and settled.
+	 */
+	private void _Tap(int stackIndex, float x, float y)
+	{
+		_RunUntil(() -> StackIndex() == stackIndex, 5.0f);
+		_phone.Run(0.5f);
+		_phone.TapAt(x, y);
+	}
+
+	/**
+	 * Waits, through the ad that grading shows, until the grading buttons are enabled.
+	 */
+	private void _WaitForGradingButtons()
+	{
+		_RunUntil(() -> StackIndex() == 6, 5.0f);
+		ComponentLPClickButton retry = (ComponentLPClickButton)SystemScene.GetInstance().CurrentScene().FindGameObjectByName("uiRetryButton").GetComponent("menuButtonRetry");
+		_RunUntil(() -> !retry.disabled, 15.0f);
+	}
+
+	/**
+	 * Repairs each leak that opens, for the given seconds of play or until the section ends.
+	 */
+	private void _PlayFor(float seconds)
+	{
+		for(float time = 0.0f; time < seconds && StackIndex() == 5; time += Phone.FRAME_MS / 1000.0f)
+		{
+			GameObject leak = _LeakingLeak();
+			if(leak != null && leak.GetComponent("toolRender") == null)
+			{
+				_Repair(leak);
+				time += 0.4f;
+			}
+			_phone.Frame();
+		}
+	}
+
+	private void _Repair(GameObject leak)
+	{
+		float x = leak.transform.position.x - SystemRender.GetInstance().viewXForm.position.x + 400;
+		float y = 240 - (leak.transform.position.y - SystemRender.GetInstance().viewXForm.position.y);
+		_phone.Touch(MotionEvent.ACTION_DOWN, x, y);
+		_phone.Run(0.3f);
+		_phone.Touch(MotionEvent.ACTION_UP, x, y);
+		_phone.Run(0.1f);
+	}
+
+	private static GameObject _LeakingLeak()
+	{
+		for(GameObject leak : SystemScene.GetInstance().CurrentScene().FindAllGameObjectsWithName("leak"))
+		{
+			if(((ComponentLPLeak)leak.GetComponent("leak")).leaking)
+			{
+				return leak;
+			}
+		}
+		return null;
+	}
+
+	private void _RunUntil(BooleanSupplier condition, float seconds)
+	{
+		for(int i = 0; i < seconds * 1000 / Phone.FRAME_MS && !condition.getAsBoolean(); ++i)
+		{
+			_phone.Frame();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	static int StackIndex()
