@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 
 import com.solletix.gameObject.GameObject;
 import com.solletix.render.SystemRender;
+import com.solletix.scene.Scene;
 import com.solletix.scene.SystemScene;
 import com.zenvozo.components.ComponentLPClickButton;
 import com.zenvozo.components.ComponentLPGameplay;
 import com.zenvozo.components.ComponentLPLeak;
+import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.ComponentLPWater;
 import com.zenvozo.start.Phone;
 
@@ -94,6 +96,63 @@ public class GameFlowTest
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		_RunUntil(gameplay::GameInProgress, 10.0f);
 		assertEquals(1, gameplay.sectionIndex);
+
+		// The progress was saved: started again, the game opens section 2
+		_phone.Stop();
+		_phone = new Phone().Start();
+		_Tap(2, 0, 10);
+		_Tap(3, 0, 0);
+		_Tap(4, 0, 60);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		assertEquals(1, ((ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay")).sectionIndex);
+	}
+
+	@Test
+	public void PauseResumesAndTheShopSellsAUse()
+	{
+		ComponentLPGameplay gameplay = _EnterTutorial();
+		Scene level = SystemScene.GetInstance().CurrentScene();
+
+		// Paused, the level's clock stands still; resumed, it goes on
+		_phone.TapAt(340, 200);
+		_RunUntil(() -> StackIndex() == 6, 2.0f);
+		float time = level.GetTime();
+		_phone.Run(1.0f);
+		assertEquals(time, level.GetTime(), 0.0001f);
+		_Tap(6, 0, 100);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		_phone.Run(0.5f);
+		assertTrue(level.GetTime() > time);
+
+		// Graded, then the shop: its tutorial first, then back to the shop
+		_PlayFor(16.0f);
+		((ComponentLPWater)GameObject.Find("null").GetComponent("water")).IncreaseWater(480.0f);
+		_WaitForGradingButtons();
+		_phone.TapAt(200, -200);
+		_RunUntil(() -> StackIndex() == 8, 5.0f);
+		_Tap(8, 0, 0);
+		_RunUntil(() -> StackIndex() == 7, 2.0f);
+		_phone.Run(1.0f);
+
+		// Swiped to the cork, a use is bought
+		ComponentLPPlayer player = (ComponentLPPlayer)GameObject.Find("null").GetComponent("player");
+		int money = player.currentMoney;
+		_phone.Touch(MotionEvent.ACTION_DOWN, 250, 300);
+		_phone.Run(0.2f);
+		_phone.Touch(MotionEvent.ACTION_MOVE, 150, 300);
+		_phone.Run(0.2f);
+		_phone.Touch(MotionEvent.ACTION_UP, 150, 300);
+		_phone.Run(1.0f);
+		_phone.Touch(MotionEvent.ACTION_DOWN, 400, 410);
+		_phone.Run(1.0f);
+		_phone.Touch(MotionEvent.ACTION_UP, 400, 410);
+		_phone.Run(0.5f);
+		assertTrue(player.GetTool(1).currentNumberOfUses > 100);
+		assertEquals(money - 20 * (player.GetTool(1).currentNumberOfUses - 100), player.currentMoney);
+
+		// Back to grading
+		_phone.TapAt(-300, -190);
+		_RunUntil(() -> StackIndex() == 6, 2.0f);
 	}
 
 	private ComponentLPGameplay _EnterTutorial()
