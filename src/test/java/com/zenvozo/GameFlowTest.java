@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.ixdatia.zenvozo.free.R;
+import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.render.SystemRender;
 import com.solletix.scene.Scene;
@@ -13,6 +15,7 @@ import com.solletix.scene.SystemScene;
 import com.zenvozo.components.ComponentLPClickButton;
 import com.zenvozo.components.ComponentLPGameplay;
 import com.zenvozo.components.ComponentLPLeak;
+import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.ComponentLPWater;
 import com.zenvozo.start.Phone;
@@ -105,6 +108,32 @@ public class GameFlowTest
 		_Tap(4, 0, 60);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		assertEquals(1, ((ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay")).sectionIndex);
+	}
+
+	@Test
+	public void LastSectionAnnouncesTheNewLevelAndContinueReturnsToTheLevelSelect()
+	{
+		// A saved game that has reached the tutorial's last section
+		_RunUntil(() -> StackIndex() == 2, 5.0f);
+		ComponentLPLevelInfo levelInfo = (ComponentLPLevelInfo)GameObject.Find("null").GetComponent("levelInfo");
+		levelInfo.levels[0].progressedSection = 5;
+		_Tap(2, 0, 10);
+		_Tap(3, 0, 0);
+		_Tap(4, 120, -60);
+		_RunUntil(() -> StackIndex() == 5, 2.0f);
+		ComponentLPGameplay gameplay = (ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay");
+		_RunUntil(gameplay::GameInProgress, 15.0f);
+
+		// Played for a passing grade (20 s or more) to grading
+		_PlayFor(21.0f);
+		((ComponentLPWater)GameObject.Find("null").GetComponent("water")).IncreaseWater(480.0f);
+		_WaitForGradingButtons();
+		ComponentUI banner = (ComponentUI)GameObject.Find("levelUnlocks").GetComponent("renderUnlockedTool");
+		assertEquals(R.drawable.lp_ui_levelselect_fountain, banner.texture.resourceId);
+		assertEquals(1, levelInfo.progressedLevel);
+
+		_phone.TapAt(200, -120);
+		_RunUntil(() -> StackIndex() == 3, 3.0f);
 	}
 
 	@Test
