@@ -49,6 +49,13 @@ public class GameFlowTest
 		_phone.Run(3.0f);
 		assertEquals(2, StackIndex());
 		_Tap(2, 0, 10);
+		// The fountain, swiped to, is locked until the tutorial is done
+		_RunUntil(() -> StackIndex() == 3, 5.0f);
+		_Swipe(500, 400);
+		_Tap(3, 0, 0);
+		_phone.Run(1.0f);
+		assertEquals(3, StackIndex());
+		_Swipe(300, 400);
 		_Tap(3, 0, 0);
 		// Section 2 is locked until section 1 is graded
 		_Tap(4, 0, 60);
@@ -203,6 +210,17 @@ public class GameFlowTest
 		_RunUntil(() -> StackIndex() == stackIndex, 5.0f);
 		_phone.Run(0.5f);
 		_phone.TapAt(x, y);
+	}
+
+	private void _Swipe(float fromX, float toX)
+	{
+		_phone.Run(0.5f);
+		_phone.Touch(MotionEvent.ACTION_DOWN, fromX, 240);
+		_phone.Run(0.2f);
+		_phone.Touch(MotionEvent.ACTION_MOVE, toX, 240);
+		_phone.Run(0.2f);
+		_phone.Touch(MotionEvent.ACTION_UP, toX, 240);
+		_phone.Run(1.0f);
 	}
 
 	/**
