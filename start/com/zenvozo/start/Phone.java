@@ -43,7 +43,9 @@ public class Phone
 
 	public Phone Start()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// Tracks last ten minutes: the shadow player posts another completion for each start() of a
+		// started looping track (the music's fade-in starts it every frame), and these multiply.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(ZenvoZoActivity.class).setup();
 		activity = controller.get();
 		_solleTix = (SolleTix)((ViewSwitcher)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
