@@ -108,7 +108,7 @@ public class SceneParser
 		return texture;
 	}
 
-	private static void _SetField(Scene scene, Context context, Object target, String path, String value) throws RuntimeException
+	private static void _SetField(Scene scene, Context context, Object target, String path, String value)
 	{
 		try
 		{
