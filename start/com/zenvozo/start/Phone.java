@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.GLStandIn;
 
@@ -122,17 +123,17 @@ public class Phone
 	public void Stop()
 	{
 		SystemRender render = SystemRender.GetInstance();
-		boolean[] stopped = { false };
+		AtomicBoolean stopped = new AtomicBoolean();
 		Thread drawer = new Thread(() ->
 		{
-			while(!stopped[0])
+			while(!stopped.get())
 			{
 				render.onDrawFrame(gl.gl);
 			}
 		});
 		drawer.start();
 		controller.pause().stop().destroy();
-		stopped[0] = true;
+		stopped.set(true);
 		try
 		{
 			drawer.join();

@@ -50,13 +50,13 @@ public class Start
 			{
 				String[] xy = event[2].split(",");
 				phone.Tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-				time += 0.4f;
 			}
 			else
 			{
 				phone.Key(event[2].equals("back") ? android.view.KeyEvent.KEYCODE_BACK : android.view.KeyEvent.KEYCODE_POWER);
-				time += 0.4f;
 			}
+			// A tap or a key takes 0.4 s
+			time += 0.4f;
 		}
 
 		phone.Run(seconds - time);
