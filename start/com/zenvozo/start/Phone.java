@@ -41,6 +41,7 @@ public class Phone
 	public ActivityController<ZenvoZoActivity> controller;
 	public ZenvoZoActivity activity;
 	private SolleTix _solleTix;
+	private long _lastTouchMs;
 
 	public Phone Start()
 	{
@@ -144,30 +145,45 @@ public class Phone
 	}
 
 	/**
-	 * Delivers one touch event at a screen pixel; moves closer than 32 ms apart would make the
-	 * view wait for a frame that only this thread draws.
+	 * Delivers one touch event at a screen pixel. A move within 32 ms (wall-clock time) of the
+	 * touch event before it makes the view wait for a frame that only this thread draws, so each
+	 * event comes at least 33 ms after the one before.
 	 */
 	public void Touch(int action, float x, float y)
 	{
+		try
+		{
+			Thread.sleep(Math.max(0, _lastTouchMs + 33 - System.currentTimeMillis()));
+		}
+		catch(InterruptedException e)
+		{
+		}
 		_WaitForFrame();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		_solleTix.onTouchEvent(event);
 		event.recycle();
+		_lastTouchMs = System.currentTimeMillis();
 	}
 
 	/**
-	 * Waits until the update thread has handed its frame over, so that an event delivered now is
-	 * seen whole by its next update, as on a phone where the frame is being drawn meanwhile.
+	 * Waits until the update thread has finished its update and waits for the frame it handed
+	 * over to be drawn, so that an event delivered now is seen whole by its next update, as on a
+	 * phone where the frame is being drawn meanwhile.
 	 */
 	private static void _WaitForFrame()
 	{
 		try
 		{
-			Field field = SystemRender.class.getDeclaredField("_frameHandedOver");
-			field.setAccessible(true);
+			Field handedOver = SystemRender.class.getDeclaredField("_frameHandedOver");
+			handedOver.setAccessible(true);
+			Field updateThread = SolleTix.class.getDeclaredField("_updateThread");
+			updateThread.setAccessible(true);
 			SystemRender render = SystemRender.GetInstance();
-			for(int i = 0; i < 1000 && !field.getBoolean(render); ++i)
+			Thread thread = (Thread)updateThread.get(null);
+			// Once the frame is handed over, the update thread's next wait for the draw is the one
+			// that follows its update.
+			for(int i = 0; i < 1000 && !(handedOver.getBoolean(render) && _WaitsForDraw(thread)); ++i)
 			{
 				Thread.sleep(1);
 			}
@@ -176,6 +192,21 @@ public class Phone
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static boolean _WaitsForDraw(Thread thread)
+	{
+		if(thread.getState() == Thread.State.WAITING)
+		{
+			for(StackTraceElement element : thread.getStackTrace())
+			{
+				if(element.getMethodName().equals("WaitDrawingComplete"))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static SoundPool _SoundPool()

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.view.MotionEvent;
 
 import com.ixdatia.zenvozo.free.R;
@@ -11,6 +13,7 @@ import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.render.SystemRender;
 import com.solletix.scene.Scene;
+import com.solletix.scene.SceneParser;
 import com.solletix.scene.SystemScene;
 import com.zenvozo.components.ComponentLPClickButton;
 import com.zenvozo.components.ComponentLPGameplay;
@@ -19,12 +22,18 @@ import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.ComponentLPWater;
 import com.zenvozo.start.Phone;
+import com.zenvozo.variables.LPLevel;
+import com.zenvozo.variables.LPTool;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -189,6 +198,53 @@ public class GameFlowTest
 		// Back to grading
 		_phone.TapAt(-300, -190);
 		_RunUntil(() -> StackIndex() == 6, 2.0f);
+	}
+
+	@Test
+	public void MainMenuButtonInThePauseMenuReturnsToTheMainMenu()
+	{
+		_EnterTutorial();
+		_phone.TapAt(340, 200);
+		_Tap(6, 0, -100);
+		_RunUntil(() -> StackIndex() == 2, 3.0f);
+		_Tap(2, 0, 10);
+		_RunUntil(() -> StackIndex() == 3, 5.0f);
+	}
+
+	@Test
+	public void TheTutorialsVoiceOverCuesNameClipsTheGameLoads()
+	{
+		_RunUntil(() -> StackIndex() == 2, 5.0f);
+		Resources resources = _phone.activity.getResources();
+		for(GameObject cue : SceneParser.Load("levels/lp_level_tutorial_01.blv").FindAllGameObjectsWithName("voiceOver"))
+		{
+			boolean loaded = false;
+			for(int clip : LPLevel.TUTORIAL_VOICE_OVER_SFX)
+			{
+				loaded |= clip != 0 && cue.GetComponent(resources.getResourceEntryName(clip)) != null;
+			}
+			assertTrue(loaded);
+		}
+	}
+
+	@Test
+	public void AnIncompatibleSaveFileGivesTheDefaultToolsAndACurrentFile() throws IOException
+	{
+		_phone.Stop();
+		try(ObjectOutputStream out = new ObjectOutputStream(RuntimeEnvironment.getApplication().openFileOutput("LPGameFile", Context.MODE_PRIVATE)))
+		{
+			out.writeInt(3);
+		}
+		_phone = new Phone().Start();
+		_RunUntil(() -> StackIndex() == 2, 5.0f);
+
+		LPTool[] tools = ((ComponentLPPlayer)GameObject.Find("null").GetComponent("player")).GetSelectedTools();
+		assertEquals(0, tools[0].toolID);
+		assertEquals(1, tools[1].toolID);
+		try(ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput("LPGameFile")))
+		{
+			assertEquals(4, in.readInt());
+		}
 	}
 
 	private ComponentLPGameplay _EnterTutorial()

@@ -18,8 +18,7 @@ import java.io.StreamCorruptedException;
 public abstract class BinaryFile {
 
 	/**
-	 * Returns false only when the stream cannot be opened. Once it opens, the result is true
-	 * whatever OnLoad returns or throws.
+	 * Returns what OnLoad returns, and false when the stream cannot be opened or reading fails.
 	 */
 	public boolean Load(String filename) {
 		ObjectInputStream is;
@@ -36,15 +35,16 @@ public abstract class BinaryFile {
 			return false;
 		}
 
+		boolean loaded = false;
 		try {
-			OnLoad(is);
+			loaded = OnLoad(is);
 
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return true;
+		return loaded;
 	}
 
 	public void Save(String filename) {

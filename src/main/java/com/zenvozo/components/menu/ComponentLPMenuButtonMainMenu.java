@@ -16,9 +16,9 @@ public class ComponentLPMenuButtonMainMenu extends ComponentLPClickButton{
 
     @Override
     protected void OnPress(InputPointer pointer) {
-        // The count of 4 assumes exactly four scenes sit above the main menu; a change to the menu
-        // flow means changing this count.
-        SystemScene.GetInstance().PopScene(4);
+        // Pops down to the main menu, stack index 2; a change to the menu flow means changing
+        // this index.
+        SystemScene.GetInstance().PopScene(2);
         // Music is restarted here because the popped scenes may have left a different track
         // playing.
         SystemMusic.GetInstance().PlayMusicTrack(R.raw.lp_music_mainmenu,0, true, 1.0f);
