@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.ixdatia.zenvozo.free.R;
 import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
+import com.solletix.math.Vec2;
 import com.solletix.render.SystemRender;
 import com.solletix.scene.Scene;
 import com.solletix.scene.SceneParser;
@@ -21,6 +22,7 @@ import com.zenvozo.components.ComponentLPLeak;
 import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.ComponentLPWater;
+import com.zenvozo.components.shop.ComponentLPShopCarousel;
 import com.zenvozo.start.Phone;
 import com.zenvozo.variables.LPLevel;
 import com.zenvozo.variables.LPTool;
@@ -67,10 +69,10 @@ public class GameFlowTest
 		_Swipe(300, 400);
 		_Tap(3, 0, 0);
 		// Section 2 is locked until section 1 is graded
-		_Tap(4, 0, 60);
+		_Tap(4, 0, 49);
 		_phone.Run(1.0f);
 		assertEquals(4, StackIndex());
-		_Tap(4, -120, 60);
+		_Tap(4, -106, 49);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		assertNotNull(SystemScene.GetInstance().CurrentScene().FindGameObjectByName("game"));
 	}
@@ -100,7 +102,7 @@ public class GameFlowTest
 		_WaitForGradingButtons();
 
 		// Retry drains the water over 3.5 s before the countdown
-		_phone.TapAt(-200, -120);
+		_phone.TapAt(-106, -175);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		_phone.Run(1.0f);
 		assertTrue(water.GetWaterLevel() > -200.0f);
@@ -111,7 +113,7 @@ public class GameFlowTest
 		_PlayFor(16.0f);
 		water.IncreaseWater(480.0f);
 		_WaitForGradingButtons();
-		_phone.TapAt(200, -120);
+		_phone.TapAt(106, -175);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		_RunUntil(gameplay::GameInProgress, 10.0f);
 		assertEquals(1, gameplay.sectionIndex);
@@ -121,7 +123,7 @@ public class GameFlowTest
 		_phone = new Phone().Start();
 		_Tap(2, 0, 10);
 		_Tap(3, 0, 0);
-		_Tap(4, 0, 60);
+		_Tap(4, 0, 49);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		assertEquals(1, ((ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay")).sectionIndex);
 	}
@@ -135,7 +137,7 @@ public class GameFlowTest
 		levelInfo.levels[0].progressedSection = 5;
 		_Tap(2, 0, 10);
 		_Tap(3, 0, 0);
-		_Tap(4, 120, -60);
+		_Tap(4, 106, -49);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		ComponentLPGameplay gameplay = (ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay");
 		_RunUntil(gameplay::GameInProgress, 15.0f);
@@ -148,7 +150,7 @@ public class GameFlowTest
 		assertEquals(R.drawable.lp_ui_levelselect_fountain, banner.texture.resourceId);
 		assertEquals(1, levelInfo.progressedLevel);
 
-		_phone.TapAt(200, -120);
+		_phone.TapAt(106, -175);
 		_RunUntil(() -> StackIndex() == 3, 3.0f);
 	}
 
@@ -173,7 +175,7 @@ public class GameFlowTest
 		_PlayFor(16.0f);
 		((ComponentLPWater)GameObject.Find("null").GetComponent("water")).IncreaseWater(480.0f);
 		_WaitForGradingButtons();
-		_phone.TapAt(200, -200);
+		_phone.TapAt(106, 75);
 		_RunUntil(() -> StackIndex() == 8, 5.0f);
 		_Tap(8, 0, 0);
 		_RunUntil(() -> StackIndex() == 7, 2.0f);
@@ -182,21 +184,26 @@ public class GameFlowTest
 		// Swiped to the cork, a use is bought
 		ComponentLPPlayer player = (ComponentLPPlayer)GameObject.Find("null").GetComponent("player");
 		int money = player.currentMoney;
-		_phone.Touch(MotionEvent.ACTION_DOWN, 250, 300);
+		_phone.Touch(MotionEvent.ACTION_DOWN, 550, 113);
 		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_MOVE, 150, 300);
+		_phone.Touch(MotionEvent.ACTION_MOVE, 450, 113);
 		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_UP, 150, 300);
+		_phone.Touch(MotionEvent.ACTION_UP, 450, 113);
 		_phone.Run(1.0f);
-		_phone.Touch(MotionEvent.ACTION_DOWN, 400, 410);
+		// The strip rests where it slides, in the carousel's area
+		Vec2 icon = new Vec2();
+		((ComponentLPShopCarousel)GameObject.Find("shopCarousel").GetComponent("shopCarousel")).GetIconPosition(icon, player.GetTool(1));
+		assertEquals(65.0f, icon.x, 0.01f);
+		assertEquals(127.0f, icon.y, 0.01f);
+		_phone.Touch(MotionEvent.ACTION_DOWN, 618, 435);
 		_phone.Run(1.0f);
-		_phone.Touch(MotionEvent.ACTION_UP, 400, 410);
+		_phone.Touch(MotionEvent.ACTION_UP, 618, 435);
 		_phone.Run(0.5f);
 		assertTrue(player.GetTool(1).currentNumberOfUses > 100);
 		assertEquals(money - 20 * (player.GetTool(1).currentNumberOfUses - 100), player.currentMoney);
 
 		// Back to grading
-		_phone.TapAt(-300, -190);
+		_phone.TapAt(-198, -200);
 		_RunUntil(() -> StackIndex() == 6, 2.0f);
 	}
 
@@ -251,7 +258,7 @@ public class GameFlowTest
 	{
 		_Tap(2, 0, 10);
 		_Tap(3, 0, 0);
-		_Tap(4, -120, 60);
+		_Tap(4, -106, 49);
 		_RunUntil(() -> StackIndex() == 5, 2.0f);
 		ComponentLPGameplay gameplay = (ComponentLPGameplay)GameObject.Find("game").GetComponent("gameplay");
 		_RunUntil(gameplay::GameInProgress, 15.0f);

@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ixdatia.zenvozo.free.R;
 import com.solletix.component.ComponentCollision;
+import com.solletix.component.ComponentRender;
 import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
+import com.solletix.math.Vec2;
 import com.solletix.scene.Scene;
 import com.solletix.scene.SceneParser;
 import com.zenvozo.components.ComponentLPNamedSceneSwitcher;
 import com.zenvozo.components.ComponentLPScrollObjectIn;
 import com.zenvozo.components.animation.ComponentLPAnimate;
 import com.zenvozo.components.animation.ComponentLPRotation;
+import com.zenvozo.components.pipes.ComponentLPPipe;
 import com.zenvozo.start.Phone;
 
 import org.junit.After;
@@ -70,6 +74,34 @@ public class SceneParserTest
 		// Behaviours are queued in file order
 		assertEquals(first.GetComponent("rotation"), scene.cPoolBehaviour.componentListCreate.get(0));
 		assertEquals(second.GetComponent("scroll"), scene.cPoolBehaviour.componentListCreate.get(3));
+	}
+
+	@Test
+	public void LevelLeaksStandOnTheirPipesSpotsAboveThePipesAndBackgrounds()
+	{
+		for(String level : new String[] {"tutorial", "fountain", "ocean", "alchemy"})
+		{
+			Scene scene = SceneParser.Load("levels/lp_level_" + level + "_01.blv");
+			for(GameObject leak : scene.FindAllGameObjectsWithName("leak"))
+			{
+				boolean onSpot = false;
+				for(GameObject pipe : scene.FindAllGameObjectsWithName("pipe"))
+				{
+					for(Vec2 spot : ((ComponentLPPipe)pipe.GetComponent("pipe")).GetLeakPosition())
+					{
+						onSpot |= leak.transform.position.x == pipe.transform.position.x + spot.x
+								&& leak.transform.position.y == pipe.transform.position.y + spot.y;
+					}
+					// ComponentLPLeak draws every leak on layer 0
+					assertTrue(((ComponentRender)pipe.GetComponent("render")).layer < 0);
+				}
+				assertTrue(level, onSpot);
+			}
+			for(int section = 1; section <= 6; ++section)
+			{
+				assertTrue(((ComponentRender)scene.FindGameObjectByName("section" + section).GetComponent("render")).layer < 0);
+			}
+		}
 	}
 
 	@Test
