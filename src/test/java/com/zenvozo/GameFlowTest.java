@@ -22,6 +22,7 @@ import com.zenvozo.components.ComponentLPLeak;
 import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.ComponentLPWater;
+import com.zenvozo.components.shop.ComponentLPShop;
 import com.zenvozo.components.shop.ComponentLPShopCarousel;
 import com.zenvozo.start.Phone;
 import com.zenvozo.variables.LPLevel;
@@ -201,6 +202,16 @@ public class GameFlowTest
 		_phone.Run(0.5f);
 		assertTrue(player.GetTool(1).currentNumberOfUses > 100);
 		assertEquals(money - 20 * (player.GetTool(1).currentNumberOfUses - 100), player.currentMoney);
+
+		// The cork, held until it lifts and dropped on the third slot, fills it; the strip stays
+		_phone.Touch(MotionEvent.ACTION_DOWN, 465, 113);
+		_phone.Run(0.5f);
+		_phone.Touch(MotionEvent.ACTION_MOVE, 54, 355);
+		_phone.Run(0.3f);
+		_phone.Touch(MotionEvent.ACTION_UP, 54, 355);
+		_phone.Run(1.0f);
+		assertEquals(player.GetTool(1), player.GetSelectedTools()[2]);
+		assertEquals(player.GetTool(1), ((ComponentLPShop)GameObject.Find("shop").GetComponent("shop")).GetActiveTool());
 
 		// Back to grading
 		_phone.TapAt(-198, -200);

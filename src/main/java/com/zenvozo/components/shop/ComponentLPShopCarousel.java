@@ -173,7 +173,7 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
             }
             else if (_pointer != null)
             {
-                if (_pointer.GetReleased())
+                if (!_pointer.GetPressed())
                 {
                     _pointer = null;
                 }
