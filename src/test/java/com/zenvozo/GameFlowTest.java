@@ -63,11 +63,11 @@ public class GameFlowTest
 		_Tap(2, 0, 10);
 		// The fountain, swiped to, is locked until the tutorial is done
 		_RunUntil(() -> StackIndex() == 3, 5.0f);
-		_Swipe(500, 400);
+		_Swipe(500, 240, 400, 240, 0.2f);
 		_Tap(3, 0, 0);
 		_phone.Run(1.0f);
 		assertEquals(3, StackIndex());
-		_Swipe(300, 400);
+		_Swipe(300, 240, 400, 240, 0.2f);
 		_Tap(3, 0, 0);
 		// Section 2 is locked until section 1 is graded
 		_Tap(4, 0, 49);
@@ -185,12 +185,7 @@ public class GameFlowTest
 		// Swiped to the cork, a use is bought
 		ComponentLPPlayer player = (ComponentLPPlayer)GameObject.Find("null").GetComponent("player");
 		int money = player.currentMoney;
-		_phone.Touch(MotionEvent.ACTION_DOWN, 550, 113);
-		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_MOVE, 450, 113);
-		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_UP, 450, 113);
-		_phone.Run(1.0f);
+		_Swipe(550, 113, 450, 113, 0.2f);
 		// The strip rests where it slides, in the carousel's area
 		Vec2 icon = new Vec2();
 		((ComponentLPShopCarousel)GameObject.Find("shopCarousel").GetComponent("shopCarousel")).GetIconPosition(icon, player.GetTool(1));
@@ -204,12 +199,7 @@ public class GameFlowTest
 		assertEquals(money - 20 * (player.GetTool(1).currentNumberOfUses - 100), player.currentMoney);
 
 		// The cork, held until it lifts and dropped on the third slot, fills it; the strip stays
-		_phone.Touch(MotionEvent.ACTION_DOWN, 465, 113);
-		_phone.Run(0.5f);
-		_phone.Touch(MotionEvent.ACTION_MOVE, 54, 355);
-		_phone.Run(0.3f);
-		_phone.Touch(MotionEvent.ACTION_UP, 54, 355);
-		_phone.Run(1.0f);
+		_Swipe(465, 113, 54, 355, 0.5f);
 		assertEquals(player.GetTool(1), player.GetSelectedTools()[2]);
 		assertEquals(player.GetTool(1), ((ComponentLPShop)GameObject.Find("shop").GetComponent("shop")).GetActiveTool());
 
@@ -286,14 +276,17 @@ public class GameFlowTest
 		_phone.TapAt(x, y);
 	}
 
-	private void _Swipe(float fromX, float toX)
+	/**
+	 * Presses, holds for the given seconds, moves and lets go.
+	 */
+	private void _Swipe(float fromX, float fromY, float toX, float toY, float holdSeconds)
 	{
 		_phone.Run(0.5f);
-		_phone.Touch(MotionEvent.ACTION_DOWN, fromX, 240);
+		_phone.Touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		_phone.Run(holdSeconds);
+		_phone.Touch(MotionEvent.ACTION_MOVE, toX, toY);
 		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_MOVE, toX, 240);
-		_phone.Run(0.2f);
-		_phone.Touch(MotionEvent.ACTION_UP, toX, 240);
+		_phone.Touch(MotionEvent.ACTION_UP, toX, toY);
 		_phone.Run(1.0f);
 	}
 
