@@ -6,17 +6,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.ixdatia.zenvozo.free.R;
 
+import com.solletix.collision.SystemCollision;
+import com.solletix.component.ComponentCollision;
+import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
+import com.solletix.math.Mathf;
+import com.solletix.pool.BoundingBoxPool;
+import com.solletix.pool.Vec2Pool;
 import com.solletix.scene.Scene;
 import com.solletix.scene.SystemScene;
 import com.solletix.sound.SystemMusic;
+import com.solletix.sound.SystemSound;
 import com.solletix.sound.SystemSoundEffect;
 import com.solletix.time.SystemTime;
+import com.zenvozo.variables.LPTool;
+import com.zenvozo.variables.LPToolSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +42,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * The engine's scene stack, scene clock and music, driven a frame at a time without the activity.
+ * The engine's scene stack, scene clock, collisions, randoms, music and sound effects, driven a
+ * frame at a time without the activity, and the tools' ratings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest
@@ -54,6 +67,7 @@ public class EngineTest
 		_systemScene.Destroy();
 		SystemTime.GetInstance().Destroy();
 		SystemMusic.GetInstance().Destroy();
+		SystemSoundEffect.GetInstance().Destroy();
 	}
 
 	private void _Frames(int frames)
@@ -131,12 +145,219 @@ public class EngineTest
 		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
 
 		int[] seeks = { 0 };
-		Field field = SystemMusic.class.getDeclaredField("_musicTracks");
-		field.setAccessible(true);
-		Object track = ((Object[])field.get(music))[0];
-		((MediaPlayer)track.getClass().getField("mediaPlayer").get(track)).setOnSeekCompleteListener(player -> seeks[0]++);
+		_TrackPlayer(0).setOnSeekCompleteListener(player -> seeks[0]++);
 		_Frames(30);
 
 		assertEquals(1, seeks[0]);
+	}
+
+	@Test
+	public void MusicPlayedRightAfterLoadingStartsOncePrepared() throws ReflectiveOperationException
+	{
+		SystemMusic music = SystemMusic.GetInstance();
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		// As on a phone, a player started while it prepares goes into its error state
+		shadowOf(_TrackPlayer(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		music.OnUpdate();
+		_Frames(30);
+
+		assertTrue(_TrackPlayer(0).isPlaying());
+	}
+
+	@Test
+	public void MusicReleasedLoadsAndPlaysAgain() throws ReflectiveOperationException
+	{
+		SystemMusic music = SystemMusic.GetInstance();
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		_Frames(2);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		_Frames(30);
+		MediaPlayer released = _TrackPlayer(0);
+		music.ReleaseMusic(R.raw.lp_music_mainmenu);
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		_Frames(2);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		_Frames(30);
+
+		assertTrue(_TrackPlayer(0) != released && _TrackPlayer(0).isPlaying());
+	}
+
+	@Test
+	public void MusicQueuedBehindAPlayingTrackLoopsAndTakesItsVolumeOnce() throws ReflectiveOperationException
+	{
+		SystemMusic music = SystemMusic.GetInstance();
+		AudioManager audio = SystemSoundEffect.audioManager;
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		music.LoadMusic(R.raw.lp_music_fountain_01);
+		_Frames(2);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		_Frames(30);
+		MediaPlayer menu = _TrackPlayer(0);
+		music.PlayMusicTrack(R.raw.lp_music_fountain_01, 0, true, 1.0f);
+		_Frames(60);
+
+		MediaPlayer fountain = _TrackPlayer(0);
+		assertTrue(fountain != menu && fountain.isLooping());
+		music.ChangeMusicTrackVolume(R.raw.lp_music_fountain_01, 0, 0.5f);
+		assertEquals(0.5f, shadowOf(fountain).getLeftVolume(), 0.0001f);
+	}
+
+	@Test
+	public void MusicPausedWithAFadeResumes() throws ReflectiveOperationException
+	{
+		SystemMusic music = SystemMusic.GetInstance();
+		music.LoadMusic(R.raw.lp_music_mainmenu);
+		_Frames(2);
+		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		_Frames(30);
+		MediaPlayer player = _TrackPlayer(0);
+		music.PauseMusicTrack(0);
+		_Frames(30);
+		assertFalse(player.isPlaying());
+
+		music.OnResume();
+		_Frames(30);
+		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void SoundEffectPlaysAtTheGlobalVolume() throws ReflectiveOperationException
+	{
+		SystemSoundEffect sound = SystemSoundEffect.GetInstance();
+		AudioManager audio = SystemSoundEffect.audioManager;
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+		sound.LoadSoundEffect(R.raw.lp_sfx_ui_buyitem);
+		Field field = SystemSoundEffect.class.getDeclaredField("_soundPool");
+		field.setAccessible(true);
+		SoundPool pool = (SoundPool)field.get(sound);
+		shadowOf(pool).notifyResourceLoaded(R.raw.lp_sfx_ui_buyitem, true);
+		sound.SetGlobalSoundEffectVolume(0.5f);
+		sound.PlaySoundEffect(R.raw.lp_sfx_ui_buyitem);
+
+		assertEquals(0.5f, shadowOf(pool).getResourcePlaybacks(R.raw.lp_sfx_ui_buyitem).get(0).leftVolume, 0.0001f);
+	}
+
+	@Test
+	public void SystemSoundPlaysPausesResumesStopsAndReleases() throws ReflectiveOperationException
+	{
+		SystemSound sound = SystemSound.GetInstance();
+		sound.Initialize(RuntimeEnvironment.getApplication());
+		AudioManager audio = SystemSoundEffect.audioManager;
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+		sound.LoadMusic(R.raw.lp_music_mainmenu);
+		sound.LoadMusic(R.raw.lp_music_fountain_01);
+		sound.PlayMusicTrackExclusively(R.raw.lp_music_mainmenu, true, 0.5f);
+		MediaPlayer player = _SoundPlayer(R.raw.lp_music_mainmenu);
+		// Started while it prepares, a player goes into its error state, as on a phone
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		sound.OnUpdate();
+		_SoundFrames(sound, 30);
+		assertTrue(player.isPlaying());
+
+		// Paused with a fade, it resumes; stopping a track that is not playing changes nothing
+		sound.PauseMusicTracks();
+		_SoundFrames(sound, 30);
+		assertFalse(player.isPlaying());
+		sound.OnResume();
+		_SoundFrames(sound, 30);
+		assertTrue(player.isPlaying());
+		sound.StopMusicTrack(R.raw.lp_music_fountain_01);
+
+		// The fade-out starts from the track's own volume
+		sound.StopMusicTracks();
+		_SoundFrames(sound, 1);
+		assertTrue(shadowOf(player).getLeftVolume() <= 0.5f);
+		_SoundFrames(sound, 30);
+
+		// Released, it loads again
+		sound.ReleaseMusic(R.raw.lp_music_mainmenu);
+		sound.LoadMusic(R.raw.lp_music_mainmenu);
+		assertTrue(_SoundPlayer(R.raw.lp_music_mainmenu) != player);
+
+		// An effect plays at its volume times the global volume, once
+		sound.LoadSoundEffect(R.raw.lp_sfx_ui_buyitem);
+		Field field = SystemSound.class.getDeclaredField("_soundPool");
+		field.setAccessible(true);
+		SoundPool pool = (SoundPool)field.get(sound);
+		shadowOf(pool).notifyResourceLoaded(R.raw.lp_sfx_ui_buyitem, true);
+		sound.SetGlobalVolume(0.5f);
+		sound.PlaySoundEffect(R.raw.lp_sfx_ui_buyitem);
+		assertEquals(0.4f * 0.5f, shadowOf(pool).getResourcePlaybacks(R.raw.lp_sfx_ui_buyitem).get(0).leftVolume, 0.0001f);
+		sound.Destroy();
+	}
+
+	@Test
+	public void CollisionPushesADynamicBoxOutOfTheBoxBesideIt()
+	{
+		Vec2Pool.Initialize(32);
+		BoundingBoxPool.Initialize(32);
+		Scene scene = new Scene();
+		ComponentCollision box = new ComponentCollision("collision", scene.CreateGameObject("box"));
+		box.boundingbox.size.Set(10.0f, 10.0f);
+		ComponentCollision wall = new ComponentCollision("collision", scene.CreateGameObject("wall"));
+		wall.type = ComponentCollision.E_COLLISION_TYPE.E_STATIC;
+		wall.boundingbox.size.Set(20.0f, 10.0f);
+		wall.gameobject.transform.position.Set(12.0f, 0.0f);
+		scene.cPoolCollision.Update();
+		SystemCollision.GetInstance().OnUpdate(scene.cPoolCollision);
+
+		assertEquals(-3.0f, box.gameobject.transform.position.x, 0.0001f);
+		assertEquals(0.0f, box.gameobject.transform.position.y, 0.0001f);
+	}
+
+	@Test
+	public void UIOfAnObjectWithNoSceneGoesToTheGlobalRenderPool()
+	{
+		ComponentUI ui = new ComponentUI("ui", new GameObject(null, "hud"));
+		Scene.cPoolRenderGlobal.Update();
+		assertTrue(Scene.cPoolRenderGlobal.componentList.contains(ui));
+	}
+
+	@Test
+	public void RandomRangedStaysWithinItsBounds()
+	{
+		for(int i = 0; i < 100; ++i)
+		{
+			float value = Mathf.RandomRanged(0.0f, 1.0f);
+			assertTrue(value >= 0.0f && value <= 1.0f);
+		}
+	}
+
+	@Test
+	public void ToolSpeedRatingsAreOutOfFive()
+	{
+		for(LPTool tool : LPToolSetup.GetToolsInfo())
+		{
+			tool.ComputeRating();
+			assertTrue(tool.speed >= 0 && tool.speed <= 5);
+		}
+	}
+
+	private void _SoundFrames(SystemSound sound, int frames)
+	{
+		for(int i = 0; i < frames; ++i)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			SystemTime.GetInstance().Update();
+			sound.OnUpdate();
+		}
+	}
+
+	private static MediaPlayer _SoundPlayer(int resourceID) throws ReflectiveOperationException
+	{
+		Field field = SystemSound.class.getDeclaredField("_musicPoolMap");
+		field.setAccessible(true);
+		Object music = ((SparseArray<?>)field.get(SystemSound.GetInstance())).get(resourceID);
+		return (MediaPlayer)music.getClass().getField("mediaPlayer").get(music);
+	}
+
+	private MediaPlayer _TrackPlayer(int track) throws ReflectiveOperationException
+	{
+		Field field = SystemMusic.class.getDeclaredField("_musicTracks");
+		field.setAccessible(true);
+		Object music = ((Object[])field.get(SystemMusic.GetInstance()))[track];
+		return (MediaPlayer)music.getClass().getField("mediaPlayer").get(music);
 	}
 }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ViewSwitcher;
 
 import com.ixdatia.zenvozo.free.R;
 import com.solletix.component.ComponentUI;
+import com.solletix.core.SolleTix;
 import com.solletix.gameObject.GameObject;
+import com.solletix.main.SolleTixActivity;
 import com.solletix.math.Vec2;
 import com.solletix.render.SystemRender;
 import com.solletix.scene.Scene;
@@ -90,12 +94,18 @@ public class GameFlowTest
 		_phone.Run(1.0f);
 		assertTrue(water.GetWaterLevel() > level);
 
-		// Held with the selected tool, the leak is repaired
+		// Held with the tape (80 ms), the leak is repaired in the tape's time, though the cork
+		// (200 ms) is chosen meanwhile
+		ComponentLPPlayer player = (ComponentLPPlayer)GameObject.Find("null").GetComponent("player");
+		assertEquals(player.GetTool(0), player.GetActiveTool());
 		GameObject leak = _LeakingLeak();
 		float x = leak.transform.position.x - SystemRender.GetInstance().viewXForm.position.x;
 		float y = leak.transform.position.y - SystemRender.GetInstance().viewXForm.position.y;
 		_phone.Touch(MotionEvent.ACTION_DOWN, x + 400, 240 - y);
-		_RunUntil(() -> SystemScene.GetInstance().CurrentScene().FindGameObjectByName("tapEffect") != null, 5.0f);
+		_phone.Run(0.066f);
+		player.SetActiveToolBySlot(1);
+		_phone.Run(0.1f);
+		assertNotNull(SystemScene.GetInstance().CurrentScene().FindGameObjectByName("tapEffect"));
 		_phone.Touch(MotionEvent.ACTION_UP, x + 400, 240 - y);
 
 		// The water overflows the section: grading
@@ -185,6 +195,9 @@ public class GameFlowTest
 		// Swiped to the cork, a use is bought
 		ComponentLPPlayer player = (ComponentLPPlayer)GameObject.Find("null").GetComponent("player");
 		int money = player.currentMoney;
+		// The starfish, locked with unlimited uses, shows no infinity sign over its lock
+		GameObject starfish = SystemScene.GetInstance().CurrentScene().FindAllGameObjectsWithName("shopItemListing").get(LPTool.TOOL_ID_STARFISH);
+		assertEquals(0.0f, ((ComponentUI)starfish.GetComponent("infinityRender")).alpha, 0.0f);
 		_Swipe(550, 113, 450, 113, 0.2f);
 		// The strip rests where it slides, in the carousel's area
 		Vec2 icon = new Vec2();
@@ -206,6 +219,22 @@ public class GameFlowTest
 		// Back to grading
 		_phone.TapAt(-198, -200);
 		_RunUntil(() -> StackIndex() == 6, 2.0f);
+	}
+
+	@Test
+	public void AnAdShowingWhenTheGameIsRecreatedIsNotCarriedOver()
+	{
+		_RunUntil(() -> StackIndex() == 2, 5.0f);
+		SolleTix.ShowAdView();
+		_phone.Run(0.5f);
+		assertTrue(SolleTixActivity.AD_CURRENTLY_DISPLAYING);
+
+		// Started again, the game shows its own view and goes on from the ident
+		_phone.Stop();
+		_phone = new Phone().Start();
+		_RunUntil(() -> StackIndex() == 2, 5.0f);
+		_phone.Run(6.0f);
+		assertEquals(0, ((ViewSwitcher)((ViewGroup)_phone.activity.findViewById(android.R.id.content)).getChildAt(0)).getDisplayedChild());
 	}
 
 	@Test

@@ -14,7 +14,9 @@ import com.solletix.component.ComponentRender;
 import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.math.Transform;
+import com.solletix.math.Vec2;
 import com.solletix.render.Color4;
+import com.solletix.render.SpriteBatch;
 import com.solletix.render.SystemRender;
 import com.solletix.render.Texture;
 import com.solletix.scene.Scene;
@@ -28,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
 
 import standin.GLStandIn;
 
@@ -91,6 +98,34 @@ public class RenderTest
 
 		assertEquals(2, _gl.Count("glDrawElements") - 1);
 		assertEquals(2, _gl.Count("glDrawTexfOES"));
+	}
+
+	@Test
+	public void BlitDrawsTheFrameAtItsScaledSizeCentredOnItsPosition()
+	{
+		Texture texture = _scene.textureLib.AllocateTexture(R.drawable.lp_ui_clock);
+		_render.SetTextureLibrary(_scene.textureLib);
+		_Frame();
+		texture.SetFrameNumber(2.0f, 1.0f);
+		ComponentRender render = new ComponentRender("render", _scene.CreateGameObject("clock"));
+		render.texture = texture;
+		float[] drawn = new float[5];
+		GL10 gl = (GL10)Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, (proxy, method, args) ->
+		{
+			for(int i = 0; method.getName().equals("glDrawTexfOES") && i < drawn.length; ++i)
+			{
+				drawn[i] = (Float)args[i];
+			}
+			return null;
+		});
+
+		new SpriteBatch(gl).DrawBlit(gl, render, new Transform(), new Vec2(1.0f, 1.0f), 800.0f, 480.0f);
+
+		// Half of the 64-pixel sheet across, its full height, with its centre on the screen's
+		assertEquals(32.0f, drawn[3], 0.0001f);
+		assertEquals(64.0f, drawn[4], 0.0001f);
+		assertEquals(400.0f, drawn[0] + drawn[3] / 2, 0.0001f);
+		assertEquals(240.0f, drawn[1] + drawn[4] / 2, 0.0001f);
 	}
 
 	@Test

@@ -268,30 +268,31 @@ public class SystemCollision extends SystemBase<ComponentCollision>{
 	}
 	
 	/**
-	 * Here position is the left and top edge, with right = x + size.x and bottom = y - size.y. For
-	 * example, left0 = 0, width 2, left1 = 1 gives distance.x = 2 - 1 = 1.
+	 * Boxes are centred on position, with half the size on each side, as in the intersection test.
+	 * distance is the push that moves bbox0 out of bbox1. For example, a box of width 2 at x 0 and
+	 * a box of width 4 at x 2 give distance.x = 0 - 1 = -1.
 	 */
 	private void _SolveRectToRect(BoundingBox bbox0, BoundingBox bbox1, Vec2 distance){
 		
-		float left0 = bbox0.position.x;
-		float top0 = bbox0.position.y;
-		float right0 = bbox0.position.x + bbox0.size.x;
-		float bottom0 = bbox0.position.y - bbox0.size.y;
+		float left0 = bbox0.position.x - bbox0.size.x / 2.0f;
+		float top0 = bbox0.position.y + bbox0.size.y / 2.0f;
+		float right0 = bbox0.position.x + bbox0.size.x / 2.0f;
+		float bottom0 = bbox0.position.y - bbox0.size.y / 2.0f;
 		
-		float left1 = bbox1.position.x;
-		float top1 = bbox1.position.y;
-		float right1 = bbox1.position.x + bbox1.size.x;
-		float bottom1 = bbox1.position.y - bbox1.size.y;
+		float left1 = bbox1.position.x - bbox1.size.x / 2.0f;
+		float top1 = bbox1.position.y + bbox1.size.y / 2.0f;
+		float right1 = bbox1.position.x + bbox1.size.x / 2.0f;
+		float bottom1 = bbox1.position.y - bbox1.size.y / 2.0f;
 		
 		//Solve X Axis
-		if(left0 < left1){
-			distance.x = right0 - left1;
+		if(bbox0.position.x < bbox1.position.x){
+			distance.x = left1 - right0;
 		}else{
-			distance.x = left0 - right1;
+			distance.x = right1 - left0;
 		}
 		
 		//Solve Y Axis
-		if(top0 < top1){
+		if(bbox0.position.y < bbox1.position.y){
 			distance.y = bottom1 - top0;
 		}else{
 			distance.y = top1 - bottom0;

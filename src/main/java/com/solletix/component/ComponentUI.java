@@ -17,11 +17,15 @@ public class ComponentUI extends ComponentRender
     }
 
     /**
-     * Runs from the ComponentRender constructor. pScene must be non-null, since there is no global
-     * fallback.
+     * Runs from the ComponentRender constructor. There is no global UI pool, so a null scene falls
+     * back to the global render pool, as in ComponentRender.
      */
     public void Register(Scene pScene)
     {
+        if(pScene == null) {
+            super.Register(pScene);
+            return;
+        }
         poolRef = pScene.cPoolUI;
         poolRef.RegisterComponent(this);
     }

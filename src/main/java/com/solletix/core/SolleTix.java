@@ -438,7 +438,7 @@ public class SolleTix extends GLSurfaceView
 		 * Written from other threads by OnCreate, onPause, onResume and OnDestroy, and polled by
 		 * run(). A change takes effect only at the loop's next check.
 		 */
-		public int state;
+		public volatile int state;
 		
 		public UpdateThread()
 		{
@@ -601,6 +601,7 @@ public class SolleTix extends GLSurfaceView
 		sTime.Destroy();
 		sBehaviour.Destroy();
 		sSound.Destroy();
+		sMusic.Destroy();
 		sInput.Destroy();
 		sDebug.Destroy();
 		sScene.Destroy();

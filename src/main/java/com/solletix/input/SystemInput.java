@@ -51,9 +51,10 @@ public class SystemInput {
 
     /**
      * New keys become held and are cleared from the added set, then released keys are removed.
-     * IsKeyDown and IsKeyUp therefore stay true only until the next OnUpdate.
+     * IsKeyDown and IsKeyUp therefore stay true only until the next OnUpdate. It takes the same lock
+     * as HandleKeyEvents, which the UI thread calls.
      */
-    public void OnUpdate() {
+    synchronized public void OnUpdate() {
 
         // Cycle through the added key and set their status to held
         for (int i = 0; i < _addKeyEvents.size(); ++i) {

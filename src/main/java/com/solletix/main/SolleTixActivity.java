@@ -33,8 +33,8 @@ public class SolleTixActivity extends Activity
 	private ViewSwitcher _viewSwitcher;
 	public float adDisplayStartTime;
 	/**
-	 * Static, so every instance of this activity shares it. Only ShowAdView and
-	 * ShowSolleTixView change it.
+	 * Static, so every instance of this activity shares it. ShowAdView and ShowSolleTixView change
+	 * it, and onCreate clears it, since a new instance starts on the engine view.
 	 */
 	public static boolean AD_CURRENTLY_DISPLAYING = false;
 	
@@ -43,6 +43,7 @@ public class SolleTixActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        AD_CURRENTLY_DISPLAYING = false;
         
         // Remove the title bar from the window.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

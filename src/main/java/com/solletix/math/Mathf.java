@@ -70,7 +70,7 @@ public class Mathf {
 	}
 	
 	public static float RandomRanged(float min, float max) {
-		return min + (float)(Math.random()*((max-min)+1));
+		return min + (float)(Math.random()*(max-min));
 	}
 	
 	public static float Sin(float a) {

@@ -203,7 +203,7 @@ public class SpriteBatch
 		((GL11)gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, _cropWorkspace, 0);
 
 		//Draw
-		((GL11Ext)gl).glDrawTexfOES(draw_position_x, draw_position_y, 0, tex3dScreenWidth, tex3dScreenHeight);
+		((GL11Ext)gl).glDrawTexfOES(draw_position_x, draw_position_y, 0, spriteScreenWidth, spriteScreenHeight);
 	}
 
 	/**

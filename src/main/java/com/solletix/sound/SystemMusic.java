@@ -454,7 +454,8 @@ public class SystemMusic extends Activity
 			// Only the volume is clamped to 0..1; the fade durations are stored as given.
 			trackVolume = Mathf.Clamp01(trackVolume);
 			
-			_musicTracks[trackNumber].mediaPlayer.setLooping(loop);
+			// The requested music's own player, which for a playing track is the queued one.
+			_musicPoolMap.get(resourceID).mediaPlayer.setLooping(loop);
 			
 			_musicTracks[trackNumber].trackVolume = trackVolume;
 			_musicTracks[trackNumber].paused = false;
@@ -492,17 +493,21 @@ public class SystemMusic extends Activity
 		// is on trackNumber.
 		if(_musicPoolMap.get(resoruceID) != null && _musicTracks[trackNumber] != null)
 		{
-			_musicTracks[trackNumber].trackVolume = trackVolume;
-			
 			//Alter the volume of the specified track
 			trackVolume = Mathf.Clamp01(trackVolume);
+			
+			_musicTracks[trackNumber].trackVolume = trackVolume;
 			
 			//Set the volume using our global music volume and android volume
 			float androidVolume = SystemSoundEffect.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			androidVolume = androidVolume / SystemSoundEffect.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			
-			float volume = _musicTracks[trackNumber].trackVolume * _globalMusicVolume * trackVolume * androidVolume;
-			_musicTracks[trackNumber].mediaPlayer.setVolume(volume, volume);
+			float volume = _musicTracks[trackNumber].trackVolume * _globalMusicVolume * androidVolume;
+			// A track with no player keeps the volume for its next music.
+			if(_musicTracks[trackNumber].mediaPlayer != null)
+			{
+				_musicTracks[trackNumber].mediaPlayer.setVolume(volume, volume);
+			}
 		}
 	}
 	
@@ -669,6 +674,8 @@ public class SystemMusic extends Activity
 			}
 			
 			_musicPoolMap.get(resourceID).mediaPlayer.release();
+			// Removed, so LoadMusic can load the id again.
+			_musicPoolMap.remove(resourceID);
 		}
 	}
 	
@@ -717,7 +724,8 @@ public class SystemMusic extends Activity
 			{
 				_musicTracks[index].fadeState = FADE_NONE;
 			}
-			else if(_musicTracks[index].fadeState == FADE_IN)
+			// A player still preparing after LoadMusic is started once it is prepared.
+			else if(_musicTracks[index].fadeState == FADE_IN && _musicPoolMap.get(_musicTracks[index].musicTrackRID).loaded)
 			{
 				// The fade factor is the SmoothStep of the time since fadeStartTime against
 				// fadeInDuration, mapped from 0 to 1.
@@ -772,7 +780,13 @@ public class SystemMusic extends Activity
 				/*If the value returned by the lerp volume returned 0 then we have managed
 				 * to complete the fade.
 				 */
-				if(musicVolume == 0)
+				// A paused track keeps its player, paused where it is, for OnResume to fade in.
+				if(musicVolume == 0 && _musicTracks[index].paused)
+				{
+					_musicTracks[index].mediaPlayer.pause();
+					_musicTracks[index].fadeState = FADE_NONE;
+				}
+				else if(musicVolume == 0)
 				{
 					//Stop the player and prepare it again so it can be replayed later
 					_musicTracks[index].mediaPlayer.stop();

@@ -47,6 +47,7 @@ public class SystemSound extends Activity {
 		public boolean fadedIn;
 		public boolean fadeOut;
 		public boolean paused;
+		public boolean prepared;
 		public MediaPlayer mediaPlayer;
 		public Music(int rID){
 			volume = 1.0f;
@@ -119,7 +120,7 @@ public class SystemSound extends Activity {
 	public void OnPause(){
 		ForcePauseMusicTracks();
 		for(int i = 0; i < _soundEffectMap.size(); i++)
-			_soundPool.pause(_soundEffectMap.valueAt(i).soundID);
+			_soundPool.pause(_soundEffectMap.valueAt(i).soundStream);
 	}
 	
 	public void OnResume(){
@@ -134,7 +135,7 @@ public class SystemSound extends Activity {
 			}
 		}
 		for(int i = 0; i < _soundEffectMap.size(); i++)
-			_soundPool.resume(_soundEffectMap.valueAt(i).soundID);
+			_soundPool.resume(_soundEffectMap.valueAt(i).soundStream);
 	}
 	
 	public void OnUpdate(){
@@ -182,7 +183,7 @@ public class SystemSound extends Activity {
 		
 		for(int i = 0; i < _soundEffectMap.size(); i++){
 			if(_soundEffectMap.valueAt(i) != null)
-				_soundPool.setVolume(_soundEffectMap.valueAt(i).soundID, finalSoundEffectVolume, finalSoundEffectVolume);
+				_soundPool.setVolume(_soundEffectMap.valueAt(i).soundStream, finalSoundEffectVolume, finalSoundEffectVolume);
 		}
 	}
 	
@@ -211,7 +212,7 @@ public class SystemSound extends Activity {
 		
 		for(int i = 0; i < _soundEffectMap.size(); i++){
 			if(_soundEffectMap.valueAt(i) != null)
-				_soundPool.setVolume(_soundEffectMap.valueAt(i).soundID, finalSoundEffectVolume, finalSoundEffectVolume);
+				_soundPool.setVolume(_soundEffectMap.valueAt(i).soundStream, finalSoundEffectVolume, finalSoundEffectVolume);
 		}
 	}
 	
@@ -232,7 +233,7 @@ public class SystemSound extends Activity {
 		if(_musicPoolMap.get(rID) == null && rID != 0){
 			MediaPlayer player = new MediaPlayer();
 			try {
-				player.setDataSource(_context, Uri.parse("android.resource://sample.app.example/" + rID));
+				player.setDataSource(_context, Uri.parse("android.resource://" + _context.getPackageName() + "/" + rID));
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -246,8 +247,15 @@ public class SystemSound extends Activity {
 			// this returns.
 			player.prepareAsync();
 			if(player != null){
-				Music music = new Music(rID);
+				final Music music = new Music(rID);
 				music.mediaPlayer = player;
+				// A fade-in starts the player only once it is prepared, and the fade waits for it.
+				music.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				    @Override
+				    public void onPrepared(MediaPlayer mp) {
+					    music.prepared = true;
+				    }
+				});
 				music.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				    @Override
 				    public void onCompletion(MediaPlayer mp) {
@@ -285,7 +293,7 @@ public class SystemSound extends Activity {
 	public void PlaySoundEffect(int rID){
 		if(_soundEffectMap.get(rID) != null){
 			if(_soundEffectMap.get(rID).loadComplete)
-				PlaySoundEffect(rID, 0 , _globalPlaybackRate, _globalVolume);
+				PlaySoundEffect(rID, 0 , _globalPlaybackRate, 1.0f);
 		}
 	}
 	
@@ -359,6 +367,8 @@ public class SystemSound extends Activity {
 			float streamVolume = _audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			streamVolume = streamVolume / _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float finalMusicVolume = _musicVolume * _globalVolume * clampVolume * streamVolume;
+			// Kept, so the fades go on from this volume.
+			_musicPoolMap.get(rID).volume = clampVolume;
 			_musicPoolMap.get(rID).mediaPlayer.setVolume(finalMusicVolume,finalMusicVolume);
 		}
 	}
@@ -380,7 +390,7 @@ public class SystemSound extends Activity {
 		if(_currentMusic.size() == 0)
 			return;
 		// Restarting the fade clock also restarts any fade-out that other tracks are already in.
-		if(_currentMusic.get(rID).playing){
+		if(_currentMusic.get(rID) != null && _currentMusic.get(rID).playing){
 			_currentMusic.get(rID).paused = false;
 			_currentMusic.get(rID).fadeOut = true;
 		}
@@ -392,8 +402,8 @@ public class SystemSound extends Activity {
 		if(_currentMusic.size() == 0)
 			return;
 		for(int i = 0; i < _currentMusic.size(); i++){
-			// Paused tracks are faded out and then stopped and re-prepared, while the paused flag
-			// stays set.
+			// Paused tracks are faded out and then paused where they are, with the paused flag
+			// still set.
 			if(_currentMusic.valueAt(i).playing){
 				_currentMusic.valueAt(i).fadeOut = true;
 				_currentMusic.valueAt(i).playing = false;
@@ -407,7 +417,7 @@ public class SystemSound extends Activity {
 	public void PauseMusicTrack(int rID){
 		if(_currentMusic.size() == 0)
 			return;
-		if(_currentMusic.get(rID).playing){
+		if(_currentMusic.get(rID) != null && _currentMusic.get(rID).playing){
 			_currentMusic.get(rID).fadeOut = true;
 			_currentMusic.get(rID).playing = false;
 			_currentMusic.get(rID).paused = true;
@@ -432,8 +442,12 @@ public class SystemSound extends Activity {
 	}
 	
 	public void ReleaseMusic(int rID){
-		if(_musicPoolMap.get(rID) != null)
+		if(_musicPoolMap.get(rID) != null){
 			_musicPoolMap.get(rID).mediaPlayer.release();
+			// Removed, so no later call reaches the released player and LoadMusic can load it again.
+			_currentMusic.remove(rID);
+			_musicPoolMap.remove(rID);
+		}
 	}
 	
 	public void ReleaseAllSounds(){
@@ -465,6 +479,12 @@ public class SystemSound extends Activity {
 			float finalMusicVolume = _musicVolume * _globalVolume * streamVolume * fade;
 			for(int i = 0; i < _currentMusic.size(); i++){
 				if(!_currentMusic.valueAt(i).fadedIn){
+					// Still preparing: the fade starts again from now, and the player on a later frame.
+					if(!_currentMusic.valueAt(i).playing && !_currentMusic.valueAt(i).prepared){
+						_fadeStartTime = SystemTime.GetInstance().GetTime();
+						fade = 0;
+						continue;
+					}
 					if(!_currentMusic.valueAt(i).playing){
 						// Stopped tracks restart from the beginning, while paused ones resume at
 						// their position.
@@ -475,7 +495,7 @@ public class SystemSound extends Activity {
 						_currentMusic.valueAt(i).paused = false;
 					}
 					float currentTrackVolume = _currentMusic.valueAt(i).volume;
-					// The per-track volume is applied only during fade-in, so a finished fade
+					// The per-track volume is applied in both fades, so a finished fade-in
 					// leaves the track at finalMusicVolume times that factor.
 					_currentMusic.valueAt(i).mediaPlayer.setVolume(finalMusicVolume * currentTrackVolume, finalMusicVolume * currentTrackVolume);
 					if(fade == 1)
@@ -506,10 +526,18 @@ public class SystemSound extends Activity {
 				if(_currentMusic.valueAt(i) == _nextMusic)
 					_currentMusic.valueAt(i).fadeOut = false;
 				if(_currentMusic.valueAt(i).fadeOut){
-					_currentMusic.valueAt(i).mediaPlayer.setVolume(finalMusicVolume, finalMusicVolume);
-					if(fade == 0){
+					float currentTrackVolume = _currentMusic.valueAt(i).volume;
+					_currentMusic.valueAt(i).mediaPlayer.setVolume(finalMusicVolume * currentTrackVolume, finalMusicVolume * currentTrackVolume);
+					// A paused track is paused where it is and stays in _currentMusic, so OnResume
+					// can fade it in again.
+					if(fade == 0 && _currentMusic.valueAt(i).paused){
+						_currentMusic.valueAt(i).mediaPlayer.pause();
+						_currentMusic.valueAt(i).fadedIn = false;
+						_currentMusic.valueAt(i).fadeOut = false;
+					}else if(fade == 0){
 						// A stopped MediaPlayer cannot be started again until it is prepared, so
 						// it is re-prepared here and a later fade-in can start it once more.
+						_currentMusic.valueAt(i).prepared = false;
 						_currentMusic.valueAt(i).mediaPlayer.stop();
 						try {
 							_currentMusic.valueAt(i).mediaPlayer.prepareAsync();

@@ -213,8 +213,8 @@ public class SystemSoundEffect extends Activity
 		if(_soundEffectMap.get(_soundRID)==null || !_soundEffectMap.get(_soundRID).loadComplete)
 			return;
 		
-		//loop 0 means play once
-		PlaySoundEffect(_soundRID,0,_globalPlaybackRate,_globalSoundEffectVolume);
+		//loop 0 means play once; the global volume is applied there, so the sound's own factor is 1
+		PlaySoundEffect(_soundRID,0,_globalPlaybackRate,1.0f);
 	}
 	
 	//Plays an already loaded sound effect and allows the user to customise the sound
@@ -230,8 +230,8 @@ public class SystemSoundEffect extends Activity
 			//get the volume from the manager, use STREAM_MUSIC as it is the MAIN stream
 			float currentVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Final volume is global x clamped per-sound x master fraction. The one-argument
-			// overload passes the global volume as the per-sound value, so at the default 0.4 and
-			// full master it plays at 0.16.
+			// overload passes 1 as the per-sound value, so at the default 0.4 and full master it
+			// plays at 0.4.
 			currentVolume=currentVolume/(float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			
 			//clamp passed in volume to range [0,1]

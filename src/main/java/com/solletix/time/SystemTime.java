@@ -63,7 +63,7 @@ public class SystemTime
 	//Get _time as a float value in seconds
 	public float GetSystemTime()
 	{
-		return GetTimeMs()*0.001f;
+		return GetSystemTimeMs()*0.001f;
 	}
 	//Get _time as a long value in milliseconds	
 	public long GetSystemTimeMs()

@@ -98,7 +98,7 @@ public class ComponentLPLeakController extends ComponentBehaviour {
 	}
 	
 	private void _CreateLeak() {
-		int index = (int)Mathf.RandomRanged( 0, _leakSpawnList.size() - 1 );
+		int index = (int)Mathf.RandomRanged( 0, _leakSpawnList.size() );
 		GameObject go = _leakSpawnList.get( index );
 		_leakList.add( go );
 		// Removing the leak keeps it from being picked again.

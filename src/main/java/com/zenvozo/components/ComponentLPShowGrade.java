@@ -40,8 +40,9 @@ public class ComponentLPShowGrade extends ComponentBehaviour
     }
 
     /**
-     * 0 maps to lp_ui_astar_text, and 1 to 4 map to the a, b, c and d textures. Any other value
-     * leaves the texture unchanged. Each call allocates from the current scene's texture library.
+     * 0 maps to lp_ui_astar_text, and 1 to 4 map to the a, b, c and d textures. Any other value,
+     * such as GRADE_NONE, shows no grade. Each call allocates from the current scene's texture
+     * library.
      */
     public void SetupGrade( int _grade )
     {
@@ -65,6 +66,10 @@ public class ComponentLPShowGrade extends ComponentBehaviour
 
             case 4:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_d_text );
+                break;
+
+            default:
+                _render.texture = null;
                 break;
         }
     }

@@ -94,9 +94,9 @@ public class ComponentLPSpawnController extends ComponentBehaviour
             {
                 if( _player.activePowerUp == ComponentLPPlayer.POWERUP_NULL )
                 {
-                    // The cast truncates toward zero, for example 1.7 becomes index 1. The index
-                    // must stay below the list size.
-                    int componentToAdd = (int)Mathf.RandomRanged( 0, _componentNames.size()-1 );
+                    // The cast truncates toward zero, for example 1.7 becomes index 1. The range ends
+                    // just below the list size, so every index can come up.
+                    int componentToAdd = (int)Mathf.RandomRanged( 0, _componentNames.size() );
 
                     GameObject objectToSpawn = SScene.CreateGameObject( "SpawnedGameObject" );
                     // Horizontally centred on the view, 240 + 60 = 300 above the view position.

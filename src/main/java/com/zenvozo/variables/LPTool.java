@@ -1,5 +1,6 @@
 package com.zenvozo.variables;
 
+import com.solletix.math.Mathf;
 import com.solletix.render.Texture;
 import com.solletix.render.TextureLibrary;
 
@@ -92,9 +93,10 @@ public class LPTool
 	public void ComputeRating()
 	{
 		// normalise time from (0, MAX_TOOL_EXPIRY_TIME) to (0, 1.0f), then *5 to scale to (0, 5.0f)
-		duration = (int) ((minExpiryTime + maxExpiryTime) / 2.0f * 0.001f / MAX_TOOL_EXPIRY_TIME * 5.0f);
+		duration = (int) (Mathf.Clamp01((minExpiryTime + maxExpiryTime) / 2.0f * 0.001f / MAX_TOOL_EXPIRY_TIME) * 5.0f);
 		
-		// normalise time from (0,MAX_TOOL_APPLY_TIME) to (0, 1.0f), then *5 to scale to (0, 5.0f)
-		speed = (int) ((1.0f - (applyTime / MAX_TOOL_APPLY_TIME)) * 5.0f);
+		// normalise time from (0,MAX_TOOL_APPLY_TIME) to (0, 1.0f), then *5 to scale to (0, 5.0f);
+		// applyTime is in milliseconds, like the expiry times
+		speed = (int) ((1.0f - Mathf.Clamp01(applyTime * 0.001f / MAX_TOOL_APPLY_TIME)) * 5.0f);
 	}
 }

@@ -8,6 +8,7 @@ import com.solletix.gameObject.GameObject;
 import com.solletix.scene.SystemScene;
 import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPShowGrade;
+import com.zenvozo.variables.LPGrades;
 
 /**
  * Component added to menu that defines which section button will be
@@ -87,6 +88,11 @@ public class ComponentLPMenuSectionController extends ComponentBehaviour {
 			// a later push.
 			section2LockUI.visible = true;
 			section2Button.locked = true;
+			ComponentLPShowGrade grade2 = (ComponentLPShowGrade) gameobject.GetComponent("grade2");
+			// A grade left from an earlier push for another level is cleared.
+			if (grade2 != null) {
+				grade2.SetupGrade(LPGrades.GRADE_NONE);
+			}
 		}
 		// Create, setup and position the third section's grade
 		if (levelinfo.levels[levelinfo.currentLevel].progressedSection > 1) {
@@ -101,6 +107,11 @@ public class ComponentLPMenuSectionController extends ComponentBehaviour {
 		} else {
 			section3LockUI.visible = true;
 			section3Button.locked = true;
+			ComponentLPShowGrade grade3 = (ComponentLPShowGrade) gameobject.GetComponent("grade3");
+			// A grade left from an earlier push for another level is cleared.
+			if (grade3 != null) {
+				grade3.SetupGrade(LPGrades.GRADE_NONE);
+			}
 		}
 		// Create, setup and position the fourth section's grade
 		if (levelinfo.levels[levelinfo.currentLevel].progressedSection > 2) {
@@ -115,6 +126,11 @@ public class ComponentLPMenuSectionController extends ComponentBehaviour {
 		} else {
 			section4LockUI.visible = true;
 			section4Button.locked = true;
+			ComponentLPShowGrade grade4 = (ComponentLPShowGrade) gameobject.GetComponent("grade4");
+			// A grade left from an earlier push for another level is cleared.
+			if (grade4 != null) {
+				grade4.SetupGrade(LPGrades.GRADE_NONE);
+			}
 		}
 		// Create, setup and position the fifth section's grade
 		if (levelinfo.levels[levelinfo.currentLevel].progressedSection > 3) {
@@ -129,6 +145,11 @@ public class ComponentLPMenuSectionController extends ComponentBehaviour {
 		} else {
 			section5LockUI.visible = true;
 			section5Button.locked = true;
+			ComponentLPShowGrade grade5 = (ComponentLPShowGrade) gameobject.GetComponent("grade5");
+			// A grade left from an earlier push for another level is cleared.
+			if (grade5 != null) {
+				grade5.SetupGrade(LPGrades.GRADE_NONE);
+			}
 		}
 
 		// Create, setup and position the sixth section's grade
@@ -145,6 +166,11 @@ public class ComponentLPMenuSectionController extends ComponentBehaviour {
 		} else {
 			section6LockUI.visible = true;
 			section6Button.locked = true;
+			ComponentLPShowGrade grade6 = (ComponentLPShowGrade) gameobject.GetComponent("grade6");
+			// A grade left from an earlier push for another level is cleared.
+			if (grade6 != null) {
+				grade6.SetupGrade(LPGrades.GRADE_NONE);
+			}
 		}
 	}
 }

@@ -47,8 +47,7 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
     private boolean _moving = false;
     private float _movingStartTime = 0.0f;
     /**
-     * Used by both swipes and SetIconAsActive. A swipe does not reset it, so it keeps the last
-     * value SetIconAsActive set.
+     * Used by both swipes and SetIconAsActive; each sets it from the number of steps it slides.
      */
     private float _movementDuration = _movementDurationPerInstance;
     private float _element0startPosX = 0.0f;
@@ -185,6 +184,7 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
                 {
                     _moving = true;
                     SystemSoundEffect.GetInstance().PlaySoundEffect(_toolChangedSoundID);
+                    _movementDuration = _movementDurationPerInstance * Math.abs(idOffset);
                     // Only the first icon's start and end are stored; _MoveIcons places the others
                     // relative to it.
                     _element0startPosX = _toolCarouselIcons.get(0).gameObj.transform.position.x;
@@ -263,8 +263,8 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
         
         CarouselIcon firstIcon = _toolCarouselIcons.get(0);
         
-        // Only the first icon is interpolated. The slide ends only when the lerp lands exactly on
-        // _element0EndPosX.
+        // Only the first icon is interpolated. The slide ends once its duration has passed, when
+        // the lerp has reached _element0EndPosX.
         float iconX = Mathf.Lerp(_element0startPosX, _element0EndPosX, Mathf.SmoothStep(0.0f, _movementDuration, time));
         float iconY = _iconArea.position.y;
         // Alpha is taken from the position before this frame's Set, so it trails movement by one
@@ -273,7 +273,7 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
         
         firstIcon.gameObj.transform.position.Set(iconX, iconY);
         
-        if(iconX == _element0EndPosX)
+        if(time >= _movementDuration)
         {
             _moving = false;
             

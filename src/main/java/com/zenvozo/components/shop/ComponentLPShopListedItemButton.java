@@ -65,6 +65,11 @@ public class ComponentLPShopListedItemButton extends ComponentButtonUI {
     {
         if (_tool.unlocked == false)
         {
+            // A locked tool's infinity sign stays hidden behind the lock icon.
+            if (_infinityRender != null)
+            {
+                _infinityRender.alpha = 0.0f;
+            }
             return;
         }
         
