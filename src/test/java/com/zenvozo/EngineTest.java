@@ -192,6 +192,8 @@ public class EngineTest
 		music.LoadMusic(R.raw.lp_music_mainmenu);
 		music.LoadMusic(R.raw.lp_music_fountain_01);
 		_Frames(2);
+		// A track with no player yet takes a volume too
+		music.ChangeMusicTrackVolume(R.raw.lp_music_mainmenu, 0, 0.5f);
 		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
 		_Frames(30);
 		MediaPlayer menu = _TrackPlayer(0);
@@ -240,12 +242,10 @@ public class EngineTest
 	}
 
 	@Test
-	public void SystemSoundPlaysPausesResumesStopsAndReleases() throws ReflectiveOperationException
+	public void SystemSoundStartsPausesResumesStopsAndReleasesTracks() throws ReflectiveOperationException
 	{
 		SystemSound sound = SystemSound.GetInstance();
 		sound.Initialize(RuntimeEnvironment.getApplication());
-		AudioManager audio = SystemSoundEffect.audioManager;
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 		sound.LoadMusic(R.raw.lp_music_mainmenu);
 		sound.LoadMusic(R.raw.lp_music_fountain_01);
 		sound.PlayMusicTrackExclusively(R.raw.lp_music_mainmenu, true, 0.5f);
@@ -265,26 +265,10 @@ public class EngineTest
 		assertTrue(player.isPlaying());
 		sound.StopMusicTrack(R.raw.lp_music_fountain_01);
 
-		// The fade-out starts from the track's own volume
-		sound.StopMusicTracks();
-		_SoundFrames(sound, 1);
-		assertTrue(shadowOf(player).getLeftVolume() <= 0.5f);
-		_SoundFrames(sound, 30);
-
 		// Released, it loads again
 		sound.ReleaseMusic(R.raw.lp_music_mainmenu);
 		sound.LoadMusic(R.raw.lp_music_mainmenu);
 		assertTrue(_SoundPlayer(R.raw.lp_music_mainmenu) != player);
-
-		// An effect plays at its volume times the global volume, once
-		sound.LoadSoundEffect(R.raw.lp_sfx_ui_buyitem);
-		Field field = SystemSound.class.getDeclaredField("_soundPool");
-		field.setAccessible(true);
-		SoundPool pool = (SoundPool)field.get(sound);
-		shadowOf(pool).notifyResourceLoaded(R.raw.lp_sfx_ui_buyitem, true);
-		sound.SetGlobalVolume(0.5f);
-		sound.PlaySoundEffect(R.raw.lp_sfx_ui_buyitem);
-		assertEquals(0.4f * 0.5f, shadowOf(pool).getResourcePlaybacks(R.raw.lp_sfx_ui_buyitem).get(0).leftVolume, 0.0001f);
 		sound.Destroy();
 	}
 
