@@ -168,19 +168,11 @@ public class EngineTest
 	@Test
 	public void MusicReleasedLoadsAndPlaysAgain() throws ReflectiveOperationException
 	{
-		SystemMusic music = SystemMusic.GetInstance();
-		music.LoadMusic(R.raw.lp_music_mainmenu);
-		_Frames(2);
-		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
-		_Frames(30);
-		MediaPlayer released = _TrackPlayer(0);
-		music.ReleaseMusic(R.raw.lp_music_mainmenu);
-		music.LoadMusic(R.raw.lp_music_mainmenu);
-		_Frames(2);
-		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
-		_Frames(30);
+		MediaPlayer released = _PlayMenuMusic();
+		SystemMusic.GetInstance().ReleaseMusic(R.raw.lp_music_mainmenu);
+		MediaPlayer player = _PlayMenuMusic();
 
-		assertTrue(_TrackPlayer(0) != released && _TrackPlayer(0).isPlaying());
+		assertTrue(player != released && player.isPlaying());
 	}
 
 	@Test
@@ -210,11 +202,7 @@ public class EngineTest
 	public void MusicPausedWithAFadeResumes() throws ReflectiveOperationException
 	{
 		SystemMusic music = SystemMusic.GetInstance();
-		music.LoadMusic(R.raw.lp_music_mainmenu);
-		_Frames(2);
-		music.PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
-		_Frames(30);
-		MediaPlayer player = _TrackPlayer(0);
+		MediaPlayer player = _PlayMenuMusic();
 		music.PauseMusicTrack(0);
 		_Frames(30);
 		assertFalse(player.isPlaying());
@@ -335,6 +323,18 @@ public class EngineTest
 		field.setAccessible(true);
 		Object music = ((SparseArray<?>)field.get(SystemSound.GetInstance())).get(resourceID);
 		return (MediaPlayer)music.getClass().getField("mediaPlayer").get(music);
+	}
+
+	/**
+	 * Loads the main menu's music, plays it looping on track 0 for a second and gives its player.
+	 */
+	private MediaPlayer _PlayMenuMusic() throws ReflectiveOperationException
+	{
+		SystemMusic.GetInstance().LoadMusic(R.raw.lp_music_mainmenu);
+		_Frames(2);
+		SystemMusic.GetInstance().PlayMusicTrack(R.raw.lp_music_mainmenu, 0, true, 1.0f);
+		_Frames(30);
+		return _TrackPlayer(0);
 	}
 
 	private MediaPlayer _TrackPlayer(int track) throws ReflectiveOperationException
