@@ -31,7 +31,7 @@ public abstract class ComponentBase
 
     public void OnLoad(){}
 
-    public final com.solletix.component.ComponentBase GetComponent(String pID)
+    public final ComponentBase GetComponent(String pID)
     {
         return gameobject.GetComponent(pID);
     }
@@ -40,7 +40,7 @@ public abstract class ComponentBase
     {
         return gameobject.DestroyComponent(pID);
     }
-    public final boolean DestroyComponent(com.solletix.component.ComponentBase pComponent)
+    public final boolean DestroyComponent(ComponentBase pComponent)
     {
         return gameobject.DestroyComponent(pComponent);
     }
@@ -48,5 +48,5 @@ public abstract class ComponentBase
     /**
      * Factory hook that must return a new instance of the concrete type.
      */
-    public abstract com.solletix.component.ComponentBase Instantiate(String pID, GameObject pGameObject);
+    public abstract ComponentBase Instantiate(String pID, GameObject pGameObject);
 }

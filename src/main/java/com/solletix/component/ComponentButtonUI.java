@@ -37,8 +37,6 @@ public abstract class ComponentButtonUI extends ComponentBehaviour
         // The local box is offset by the object position before the view-space test.
         _boundBoxVS.position.Add(gameobject.transform.position);
 
-        InputPointer _nullPointer = null;
-
         InputPointer pointer = InputUtility.FindPointerInRegionViewSpace(_boundBoxVS.position.x, _boundBoxVS.position.y, _boundBoxVS.size.x, _boundBoxVS.size.y);
         if(pointer != null)
         {
@@ -60,7 +58,7 @@ public abstract class ComponentButtonUI extends ComponentBehaviour
             if(_pointer.GetReleased())
             {
                 // OnRelease always receives null here.
-                OnRelease(_nullPointer);
+                OnRelease(null);
             }
 
             _pressed = false;

@@ -120,9 +120,9 @@ public class ComponentCollision extends ComponentBase
     }
 
     @Override
-    public com.solletix.component.ComponentBase Instantiate(String pID, GameObject pGameObject)
+    public ComponentBase Instantiate(String pID, GameObject pGameObject)
     {
-        return new com.solletix.component.ComponentCollision(pID, pGameObject);
+        return new ComponentCollision(pID, pGameObject);
     }
 
     // Collision Groups

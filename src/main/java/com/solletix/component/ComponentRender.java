@@ -41,9 +41,9 @@ public class ComponentRender extends ComponentBase
     }
 
     @Override
-    public com.solletix.component.ComponentBase Instantiate(String id, GameObject pGameObject)
+    public ComponentBase Instantiate(String id, GameObject pGameObject)
     {
-        return new com.solletix.component.ComponentRender(id, pGameObject);
+        return new ComponentRender(id, pGameObject);
     }
 
     /**

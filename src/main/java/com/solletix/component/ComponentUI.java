@@ -11,7 +11,7 @@ public class ComponentUI extends ComponentRender
     }
 
     @Override
-    public com.solletix.component.ComponentBase Instantiate(String id, GameObject pGameObject)
+    public ComponentBase Instantiate(String id, GameObject pGameObject)
     {
         return new ComponentUI(id, pGameObject);
     }

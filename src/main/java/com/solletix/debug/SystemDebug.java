@@ -170,7 +170,6 @@ public class SystemDebug {
                 Transform xForm = new Transform();
                 xForm.rotation = new Mat2();
                 xForm.position = new Vec2(10.0f, i * 50.0f + 5.0f);
-                new Vec2(0.7f, 0.4f);
             }
         }
     }

@@ -73,8 +73,6 @@ public class SystemInput {
     }
 
     public void OnTouchEvent(MotionEvent mEvent) {
-        mEvent.getPointerCount();
-
         // Store all the needed info
         switch (mEvent.getActionMasked()) {
             // Moves the origin to the screen centre with y pointing up, e.g. on a 1080-wide screen

@@ -81,8 +81,7 @@ public class Mat2
 	 * gives -90.
 	 */
 	public final float GetAngle() {
-		float angle = (float)Math.atan2(m01, m00)* 180.0f/Mathf.PI;		
-		return angle;
+		return (float)Math.atan2(m01, m00)* 180.0f/Mathf.PI;
 	}
 	
 	/**

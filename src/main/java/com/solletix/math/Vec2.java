@@ -135,8 +135,7 @@ public class Vec2
 
 	public final float Magnitude()
 	{
-		float m = (float)Math.sqrt(this.Dot(this));
-		return m;
+		return (float)Math.sqrt(this.Dot(this));
 	}
 
 	public final float MagnitudeSqr()

@@ -2,7 +2,6 @@ package com.solletix.render;
 
 import com.solletix.math.Vec2;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -35,7 +34,7 @@ public class DebugLineRenderQueue
         vbuffer.order(ByteOrder.nativeOrder());
         _vertexBuffer = vbuffer.asFloatBuffer();
         _vertexBuffer.put(_vertexData);
-        ((Buffer)_vertexBuffer).position(0);
+        _vertexBuffer.position(0);
 	}
 	
 	public void QueueRenderLine(Vec2 v0, Vec2 v1, Color4 color)
@@ -68,14 +67,14 @@ public class DebugLineRenderQueue
 
 			gl.glColor4f(line.color.r, line.color.g, line.color.b, line.color.a);
 
-			((Buffer)_vertexBuffer).position(0);
+			_vertexBuffer.position(0);
 			
 			_vertexBuffer.put(line.v0.x);
 			_vertexBuffer.put(line.v0.y);
 			_vertexBuffer.put(line.v1.x);
 			_vertexBuffer.put(line.v1.y);
 			
-			((Buffer)_vertexBuffer).position(0);
+			_vertexBuffer.position(0);
 
 			gl.glDrawArrays(GL10.GL_LINES, 0, 2);
 		}

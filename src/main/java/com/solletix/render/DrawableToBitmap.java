@@ -12,8 +12,6 @@ public class DrawableToBitmap
 		// Keeps the image at its stored pixel size instead of scaling for screen density.
 		opts.inScaled = false;
 		
-		Bitmap _bitmap = BitmapFactory.decodeResource(context.getResources(), ResourceID, opts);
-		
-		return _bitmap;
+		return BitmapFactory.decodeResource(context.getResources(), ResourceID, opts);
 	}
 }

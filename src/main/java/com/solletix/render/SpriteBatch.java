@@ -332,7 +332,7 @@ public class SpriteBatch
 		  	// The glyph sheet starts at the space character, so 'A' (65) is index 33. Characters
 		  	// below 32 give a negative index.
 		  	int currentCharPosition = text.charAt(x) - 32;
-		  	int linenumber = (int) Math.floor(currentCharPosition / font.numberOfCharsPerLine);
+		  	int linenumber = currentCharPosition / font.numberOfCharsPerLine;
 		  	//Finds columnnumber by charSize * currentCharPosition - texturewidth * linenumber.
 		  	int columnnumber = font.charSize * currentCharPosition - (font.texture.width * linenumber);
 		  	// The advance is half a cell plus 4 px. With 16 px cells that is 8 + 4 = 12.

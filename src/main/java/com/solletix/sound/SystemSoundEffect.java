@@ -132,7 +132,7 @@ public class SystemSoundEffect extends Activity
 		float currentVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Master volume as a fraction, e.g. level 10 of 15 gives 0.667; with a global volume of
 		// 0.5 the applied volume is 0.333.
-		currentVolume=currentVolume/(float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		currentVolume=currentVolume/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
 		//combine the volumes, this is the final volume
 		float finalSoundEffectVolume=_globalSoundEffectVolume*currentVolume;
@@ -232,7 +232,7 @@ public class SystemSoundEffect extends Activity
 			// Final volume is global x clamped per-sound x master fraction. The one-argument
 			// overload passes 1 as the per-sound value, so at the default 0.4 and full master it
 			// plays at 0.4.
-			currentVolume=currentVolume/(float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			currentVolume=currentVolume/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			
 			//clamp passed in volume to range [0,1]
 			_soundSpecificVolumeModification=Mathf.Clamp01(_soundSpecificVolumeModification);
@@ -267,7 +267,7 @@ public class SystemSoundEffect extends Activity
 		float currentVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Per-sound modifiers passed to PlaySoundEffect are not reapplied here; every tracked
 		// stream gets global x master.
-		currentVolume=currentVolume/(float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		currentVolume=currentVolume/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
 		//combine the volumes, this is the final volume
 		float finalSoundEffectVolume=_globalSoundEffectVolume*currentVolume;

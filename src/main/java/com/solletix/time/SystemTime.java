@@ -46,7 +46,7 @@ public class SystemTime
 		
 		// Delta is capped at the fixed delta, e.g. at 30 fps a 100 ms frame yields 0.0333 s.
 		// Before SetIntendedFPS is called the cap is 0, so delta is 0.
-		_deltaTime=(float)Math.min(_fixedDeltaTime,((float)_currentFrameTime-_previousFrameTime)*0.001f);
+		_deltaTime=Math.min(_fixedDeltaTime,((float)_currentFrameTime-_previousFrameTime)*0.001f);
 		// Two updates within the same millisecond make this infinite.
 		_fps=1.0f/(((float)_currentFrameTime-_previousFrameTime)*0.001f);
 	}
@@ -88,7 +88,7 @@ public class SystemTime
 	
 	public void SetIntendedFPS(long _framerate)
 	{
-		_fixedDeltaTime=1.0f/(float)_framerate;		//1/framerate quite simply
+		_fixedDeltaTime=1.0f/_framerate;		//1/framerate quite simply
 		// Integer division, e.g. 60 fps gives 16 ms rather than 16.67; a framerate of 0 throws
 		// ArithmeticException.
 		_fixedFrameTime=1000/_framerate;  			//calc the maximum time a single frame should take in ANDROID time.
