@@ -403,7 +403,7 @@ public class SolleTix extends GLSurfaceView
 		// The elapsed time is measured in SystemTime.GetTime() units against the activity's ad
 		// start time. This runs on every update-loop pass while the ad is showing, until it passes
 		// the 5.0 threshold.
-		if(SystemTime.GetInstance().GetTime() - _activity.adDisplayStartTime > 5.0f)
+		if(SystemTime.GetInstance().GetTime() - _activity.adDisplayStartTime > SolleTixActivity.AD_DISPLAY_DURATION)
 		{
 			_activity.runOnUiThread(new Runnable()
 			{
