@@ -39,7 +39,7 @@ public class ComponentLPGameplay extends ComponentBehaviour implements LPEvent {
 	 * Index of the scenery object in _sections. It is the extra last slot, so it must equal
 	 * SECTION_NUM.
 	 */
-	static final int _SECTION_SCENERY = 6;
+	static final int _SECTION_SCENERY = SECTION_NUM;
 	static final float _SECTION_SIZE = 480.0f;
 	private static final int COUNTDOWN_FRAMES = 4;
 	private static final float LENGTH_OF_COUNTDOWN = 3.0f;
@@ -134,7 +134,7 @@ public class ComponentLPGameplay extends ComponentBehaviour implements LPEvent {
 		_leakController = (ComponentLPLeakController) GetComponent("leakController");
 		_spawnController = (ComponentLPSpawnController) GetComponent("spawnController");
 		
-		_player.activePowerUp = 0;
+		_player.activePowerUp = ComponentLPPlayer.POWERUP_NULL;
 
 		/*
 		 * Set up initial level state
@@ -450,7 +450,7 @@ public class ComponentLPGameplay extends ComponentBehaviour implements LPEvent {
 			_gameTime = 0;
 			sectionMoney = 0;
 			maxMoney = 0;
-			_player.activePowerUp = 0;
+			_player.activePowerUp = ComponentLPPlayer.POWERUP_NULL;
 
 			// The move happens first so that the music choice below sees the new section.
 			_MoveToNextSection();
@@ -487,7 +487,7 @@ public class ComponentLPGameplay extends ComponentBehaviour implements LPEvent {
 			_spawnController.Reset();
 			sectionMoney = 0;
 			maxMoney = 0;
-			_player.activePowerUp = 0;
+			_player.activePowerUp = ComponentLPPlayer.POWERUP_NULL;
 			_levelInfo = (ComponentLPLevelInfo) GameObject.Find("null")
 					.GetComponent("levelInfo");
 

@@ -201,7 +201,7 @@ public class ComponentLPLeak extends ComponentButtonWorld {
 		}
 		
 		// instant repair power-up, or held long enough
-		if( ( _player.activePowerUp & 1 ) == 1  || SScene.CurrentTime() * 1000 - _repairStartTime >= _currentPatchingTool.applyTime ) {
+		if( ( _player.activePowerUp & ComponentLPPlayer.POWERUP_INSTANTAPPLICATION ) == ComponentLPPlayer.POWERUP_INSTANTAPPLICATION  || SScene.CurrentTime() * 1000 - _repairStartTime >= _currentPatchingTool.applyTime ) {
 			_complete = true;
 		}
 	}

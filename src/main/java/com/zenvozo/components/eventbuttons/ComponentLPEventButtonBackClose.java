@@ -1,5 +1,7 @@
 package com.zenvozo.components.eventbuttons;
 
+import android.view.KeyEvent;
+
 import com.solletix.component.ComponentBase;
 import com.solletix.component.ComponentBehaviour;
 import com.solletix.core.SolleTix;
@@ -19,9 +21,7 @@ public class ComponentLPEventButtonBackClose extends ComponentBehaviour {
 	public void OnUpdate() {
 		super.OnUpdate();
 		
-		// 4 is the back key
-		if (SystemInput.GetInstance().IsKeyDown(
-				4)) {
+		if (SystemInput.GetInstance().IsKeyDown(KeyEvent.KEYCODE_BACK)) {
 			// The application is closed rather than a scene being popped.
 			SolleTix.Close();
 		}

@@ -1,5 +1,7 @@
 package com.zenvozo.components.eventbuttons;
 
+import android.view.KeyEvent;
+
 import com.solletix.component.ComponentBase;
 import com.solletix.component.ComponentBehaviour;
 import com.solletix.gameObject.GameObject;
@@ -18,8 +20,7 @@ public class ComponentLPEventButtonBackPause extends ComponentBehaviour {
 	public void OnUpdate() {
 		super.OnUpdate();
 		
-		// 4 is the back key
-		if (SystemInput.GetInstance().IsKeyDown(4)) {
+		if (SystemInput.GetInstance().IsKeyDown(KeyEvent.KEYCODE_BACK)) {
 			// The pause scene is pushed, so the current scene remains beneath it to return to.
 			SScene.Push(SScene.Retrieve("lp_menu_pause"));
 		}

@@ -1,5 +1,7 @@
 package com.zenvozo.components.eventbuttons;
 
+import android.view.KeyEvent;
+
 import com.solletix.component.ComponentBase;
 import com.solletix.component.ComponentBehaviour;
 import com.solletix.gameObject.GameObject;
@@ -18,8 +20,7 @@ public class ComponentLPEventButtonBackPop extends ComponentBehaviour {
 	public void OnUpdate() {
 		super.OnUpdate();
 		
-		// 4 is the back key
-		if (SystemInput.GetInstance().IsKeyDown(4)) {
+		if (SystemInput.GetInstance().IsKeyDown(KeyEvent.KEYCODE_BACK)) {
 			// Only the top scene is removed.
 			SScene.Pop();
 		}

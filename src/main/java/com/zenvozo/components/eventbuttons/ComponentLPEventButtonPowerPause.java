@@ -1,5 +1,7 @@
 package com.zenvozo.components.eventbuttons;
 
+import android.view.KeyEvent;
+
 import com.solletix.component.ComponentBase;
 import com.solletix.component.ComponentBehaviour;
 import com.solletix.gameObject.GameObject;
@@ -20,8 +22,7 @@ public class ComponentLPEventButtonPowerPause extends ComponentBehaviour {
 	@Override
 	public void OnUpdate() {
 		super.OnUpdate();
-		// 26 is the power key
-		if (SystemInput.GetInstance().IsKeyDown(26)) {
+		if (SystemInput.GetInstance().IsKeyDown(KeyEvent.KEYCODE_POWER)) {
 			// Goes through SystemScene's ForcePushScene rather than SScene.Push, which the
 			// back-pause button uses.
 			SystemScene.GetInstance().ForcePushScene(SScene.Retrieve("lp_menu_pause"));

@@ -5,6 +5,7 @@ import com.solletix.gameObject.GameObject;
 import com.solletix.input.InputPointer;
 import com.solletix.scene.SystemScene;
 import com.zenvozo.components.ComponentLPClickButton;
+import com.zenvozo.components.ComponentLPGameplay;
 import com.zenvozo.components.ComponentLPLevelInfo;
 
 public class ComponentLPGradingButtonContinue extends ComponentLPClickButton
@@ -21,13 +22,13 @@ public class ComponentLPGradingButtonContinue extends ComponentLPClickButton
 	{
 		GameObject gradingObj = GameObject.Find("gradingController");
 		ComponentLPGradingController gradingController = (ComponentLPGradingController) gradingObj.GetComponent("gradingController");
-		// sectionIndex is read after OnEvent(1) runs, so the check below sees any change that call
+		// sectionIndex is read after OnEvent runs, so the check below sees any change that call
 		// makes.
-		gradingController.gameplay.OnEvent(1);
+		gradingController.gameplay.OnEvent(ComponentLPGameplay.GAMEPLAY_CONTINUE);
 		
 		// At section index 6 three scenes are popped. Otherwise the section counter is advanced
 		// and a single scene is popped.
-		if(gradingController.gameplay.sectionIndex == 6)
+		if(gradingController.gameplay.sectionIndex == ComponentLPGameplay.SECTION_NUM)
 		{
 			SystemScene.GetInstance().PopScene(3);
 		}

@@ -23,7 +23,7 @@ public class ComponentLPMenuButtonRetry extends ComponentLPClickButton{
     protected void OnPress(InputPointer pointers) {
         // The event is sent only while a game is running; the scene is popped either way.
         if(gameplay.GameInProgress()) {
-            gameplay.OnEvent(2);
+            gameplay.OnEvent(ComponentLPGameplay.GAMEPLAY_RETRY);
         }
         SystemScene.GetInstance().PopScene();
     }

@@ -66,7 +66,7 @@ public class ComponentLPPowerUPFX extends ComponentBehaviour
             float fadeProgress = (timeCounter - EFFECT_FADE_IN_TIME) / ((EFFECT_LIFE_TIME - EFFECT_FADE_IN_TIME) - EFFECT_FADE_OUT_TIME);
             // This gives EFFECT_FLASH_NUM full cosine cycles. Cos starts at 1, so the flash starts
             // at full alpha, which is where the fade in ends.
-            float flashTime = 3.1415927f * fadeProgress * 2.0f * EFFECT_FLASH_NUM;
+            float flashTime = Mathf.PI * fadeProgress * 2.0f * EFFECT_FLASH_NUM;
             float flashAlpha = (Mathf.Cos(flashTime) * 0.5f) + 0.5f;
             // Maps the 0..1 flash value to an alpha of 0.5..1, so the effect never vanishes while
             // it flashes.

@@ -6,6 +6,7 @@ import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.sound.SystemSoundEffect;
 import com.zenvozo.components.ComponentLPLeakController;
+import com.zenvozo.variables.LPPowerUpVariables;
 import com.ixdatia.zenvozo.free.R;
 
 /**
@@ -24,7 +25,7 @@ public class ComponentLPPowerUpFixAll extends ComponentLPPowerUpBase
         super.OnCreate();
         // This is longer than the 1.5 s effect life, so the fade finishes before the object is
         // removed.
-        _powerUpActiveTime = 2f;
+        _powerUpActiveTime = LPPowerUpVariables.EFFECT_TIME_FIX_ALL;
     }
 
     @Override

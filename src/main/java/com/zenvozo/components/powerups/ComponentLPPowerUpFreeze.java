@@ -8,6 +8,8 @@ import com.solletix.math.Mathf;
 import com.solletix.render.SystemRender;
 import com.solletix.scene.SScene;
 import com.solletix.sound.SystemSoundEffect;
+import com.zenvozo.components.ComponentLPPlayer;
+import com.zenvozo.variables.LPPowerUpVariables;
 import com.ixdatia.zenvozo.free.R;
 
 /**
@@ -25,7 +27,7 @@ public class ComponentLPPowerUpFreeze extends ComponentLPPowerUpBase
     public void OnCreate()
     {
         super.OnCreate();
-        _powerUpActiveTime = 8.0f;
+        _powerUpActiveTime = LPPowerUpVariables.EFFECT_TIME_FREEZE;
     }
 
     @Override
@@ -81,7 +83,7 @@ public class ComponentLPPowerUpFreeze extends ComponentLPPowerUpBase
     public void OnDeactivation()
     {
         // Runs before super, which removes the object.
-        _player.DeactivatePowerUp(2);
+        _player.DeactivatePowerUp(ComponentLPPlayer.POWERUP_FREEZE);
         super.OnDeactivation();
     }
 
@@ -89,7 +91,7 @@ public class ComponentLPPowerUpFreeze extends ComponentLPPowerUpBase
     public void OnDestroy()
     {
         // Also releases the player on destruction, whether or not the power-up was activated.
-        _player.DeactivatePowerUp(2);
+        _player.DeactivatePowerUp(ComponentLPPlayer.POWERUP_FREEZE);
     }
 
     @Override

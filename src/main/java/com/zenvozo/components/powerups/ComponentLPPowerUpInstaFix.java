@@ -5,6 +5,8 @@ import com.solletix.component.ComponentFactory;
 import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.sound.SystemSoundEffect;
+import com.zenvozo.components.ComponentLPPlayer;
+import com.zenvozo.variables.LPPowerUpVariables;
 import com.ixdatia.zenvozo.free.R;
 
 /**
@@ -22,7 +24,7 @@ public class ComponentLPPowerUpInstaFix extends ComponentLPPowerUpBase
     {
         super.OnCreate();
         // Matches the 10 s effect life.
-        _powerUpActiveTime = 10f;
+        _powerUpActiveTime = LPPowerUpVariables.EFFECT_TIME_INSTAFIX;
     }
 
     @Override
@@ -53,7 +55,7 @@ public class ComponentLPPowerUpInstaFix extends ComponentLPPowerUpBase
     public void OnDeactivation()
     {
         // Runs before super, which removes the object.
-        _player.DeactivatePowerUp(1);
+        _player.DeactivatePowerUp(ComponentLPPlayer.POWERUP_INSTANTAPPLICATION);
         super.OnDeactivation();
     }
 
@@ -61,7 +63,7 @@ public class ComponentLPPowerUpInstaFix extends ComponentLPPowerUpBase
     public void OnDestroy()
     {
         // Releases the player on destruction as well, whether or not the power-up was activated.
-        _player.DeactivatePowerUp(1);
+        _player.DeactivatePowerUp(ComponentLPPlayer.POWERUP_INSTANTAPPLICATION);
     }
 
     @Override
