@@ -288,7 +288,7 @@ public class ComponentLPCarousel extends ComponentButtonUI
 				render.texture = tool.toolIconTexture;
 				render.layer = 2;
 				
-				if(tool.toolID == 0)
+				if(tool.toolID == LPTool.TOOL_ID_TAPE)
 				{
 					render.alpha = _maxAlpha;
 					render.scale.Set(_toolIconScale);

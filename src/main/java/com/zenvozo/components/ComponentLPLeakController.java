@@ -49,7 +49,7 @@ public class ComponentLPLeakController extends ComponentBehaviour {
 		ArrayList<GameObject> leakLevelList = new ArrayList<GameObject>(SScene.Current().FindAllGameObjectsWithName( "leak" ));
 		
 		// Six sections per level, matching the six section grades saved per level.
-		for( int i = 0; i < 6; i++ ) {
+		for( int i = 0; i < LPLevel.NUM_SECTIONS; i++ ) {
 			_leakSectionList.add( new ArrayList<GameObject>() );
 		}
 		
@@ -60,7 +60,7 @@ public class ComponentLPLeakController extends ComponentBehaviour {
 		// 2640.
 		for( int i = 0; i < leakLevelList.size(); i++ ) {
 			for( int n = 0; n < 7; n++ ) {
-				if( leakLevelList.get( i ).transform.position.y > prev + n * 480.0f ) {
+				if( leakLevelList.get( i ).transform.position.y > prev + n * ComponentLPGameplay._SECTION_SIZE ) {
 					continue;
 				}
 				_leakSectionList.get( n - 1 ).add( leakLevelList.get( i ) );

@@ -8,6 +8,7 @@ import com.solletix.gameObject.GameObject;
 import com.solletix.sound.SystemMusic;
 import com.solletix.sound.SystemSoundEffect;
 import com.zenvozo.components.shop.ComponentLPShop;
+import com.zenvozo.variables.LPLevel;
 import com.zenvozo.variables.LPTool;
 import com.zenvozo.variables.LPToolSetup;
 
@@ -91,16 +92,16 @@ public class ComponentLPLoadSaveState extends ComponentBehaviour {
 			}
 
 			// Load uses this count for levels and grades, so it must not exceed the levels array.
-			out.writeInt( 4 ); // Number of levels.
+			out.writeInt( LPLevel.NUM_LEVELS ); // Number of levels.
 			
 			out.writeInt( _levelInfo.progressedLevel ); // Highest unlocked levels
 			
-			for( int i = 0; i < 4; i++ ) {
+			for( int i = 0; i < LPLevel.NUM_LEVELS; i++ ) {
 				out.writeInt( _levelInfo.levels[i].progressedSection );
 			}
 			
-			for( int i = 0; i < 4; i++ ) {
-				for( int n = 0; n < 6; n++ ) {
+			for( int i = 0; i < LPLevel.NUM_LEVELS; i++ ) {
+				for( int n = 0; n < LPLevel.NUM_SECTIONS; n++ ) {
 					out.writeInt( _levelInfo.levels[i].sections[n].grade );
 				}
 			}
@@ -151,7 +152,7 @@ public class ComponentLPLoadSaveState extends ComponentBehaviour {
 			}
 			
 			for( int i = 0; i < numberOfLevels; i++ ) {
-				for( int n = 0; n < 6; n++ ) {
+				for( int n = 0; n < LPLevel.NUM_SECTIONS; n++ ) {
 					_levelInfo.levels[i].sections[n].grade = in.readInt();
 				}
 			}

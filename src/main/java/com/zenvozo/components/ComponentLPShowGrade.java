@@ -7,11 +7,12 @@ import com.solletix.component.ComponentUI;
 import com.solletix.gameObject.GameObject;
 import com.solletix.math.Transform;
 import com.solletix.scene.SystemScene;
+import com.zenvozo.variables.LPGrades;
 import com.ixdatia.zenvozo.free.R;
 
 public class ComponentLPShowGrade extends ComponentBehaviour
 {
-    public int grade = 5;
+    public int grade = LPGrades.GRADE_NONE;
 
     private Transform       _renderXform    = new Transform();
     /**
@@ -48,23 +49,23 @@ public class ComponentLPShowGrade extends ComponentBehaviour
     {
         switch( _grade )
         {
-            case 0:
+            case LPGrades.GRADE_AStar:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_astar_text );
                 break;
 
-            case 1:
+            case LPGrades.GRADE_A:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_a_text );
                 break;
 
-            case 2:
+            case LPGrades.GRADE_B:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_b_text );
                 break;
 
-            case 3:
+            case LPGrades.GRADE_C:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_c_text );
                 break;
 
-            case 4:
+            case LPGrades.GRADE_D:
                 _render.texture = SystemScene.GetInstance().CurrentScene().textureLib.AllocateTexture( R.drawable.lp_ui_d_text );
                 break;
 

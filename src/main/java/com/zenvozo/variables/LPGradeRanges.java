@@ -91,6 +91,6 @@ public class LPGradeRanges
 	            return i;
 	    
 	    // Lowest grade
-	    return 4;
+	    return LPGrades.GRADE_LOWEST;
 	}
 }

@@ -21,7 +21,7 @@ public class LPToolSetup {
 		t.toolName = "Tape";
 		// Fountain holds IDs 0-2, ocean 3-5, alchemy 6-8; each ID equals the tool's index in the
 		// list.
-		t.toolID = 0;
+		t.toolID = LPTool.TOOL_ID_TAPE;
 		// -1 appears only on the zero-cost first tool of each theme; priced tools start at 100 or
 		// 75.
 		t.currentNumberOfUses = -1;
@@ -44,7 +44,7 @@ public class LPToolSetup {
 		// Each block needs a fresh LPTool; reusing t would make every list entry the same object.
 		t = new LPTool();
 		t.toolName = "Cork";
-		t.toolID = 1;
+		t.toolID = LPTool.TOOL_ID_CORK;
 		t.currentNumberOfUses = 100;
 		t.cost = 20;
 		t.unlocked = true;
@@ -61,7 +61,7 @@ public class LPToolSetup {
 
 		t = new LPTool();
 		t.toolName = "Rivetted Metal";
-		t.toolID = 2;
+		t.toolID = LPTool.TOOL_ID_RIVETTED_METAL;
 		t.currentNumberOfUses = 75;
 		t.cost = 34;
 		t.unlocked = false;
@@ -80,7 +80,7 @@ public class LPToolSetup {
 		//OCEAN
 		t = new LPTool();
 		t.toolName = "Starfish";
-		t.toolID = 3;
+		t.toolID = LPTool.TOOL_ID_STARFISH;
 		t.currentNumberOfUses = -1;
 		t.cost = 0;
 		t.unlocked = false;
@@ -98,7 +98,7 @@ public class LPToolSetup {
 
 		t = new LPTool();
 		t.toolName = "Seaweed";
-		t.toolID = 4;
+		t.toolID = LPTool.TOOL_ID_SEAWEED;
 		t.currentNumberOfUses = 100;
 		t.cost = 24;
 		t.unlocked = false;
@@ -115,7 +115,7 @@ public class LPToolSetup {
 
 		t = new LPTool();
 		t.toolName = "Jellyfish";
-		t.toolID = 5;
+		t.toolID = LPTool.TOOL_ID_JELLYFISH;
 		t.currentNumberOfUses = 75;
 		t.cost = 38;
 		t.unlocked = false;
@@ -135,7 +135,7 @@ public class LPToolSetup {
 		//ALCHEMY
 		t = new LPTool();
 		t.toolName = "Formula";
-		t.toolID = 6;
+		t.toolID = LPTool.TOOL_ID_FORMULA;
 		t.currentNumberOfUses = -1;
 		t.cost = 0;
 		t.unlocked = false;
@@ -153,7 +153,7 @@ public class LPToolSetup {
 
 		t = new LPTool();
 		t.toolName = "Bung";
-		t.toolID = 7;
+		t.toolID = LPTool.TOOL_ID_BUNG;
 		t.currentNumberOfUses = 100;
 		t.cost = 30;
 		t.unlocked = false;
@@ -170,7 +170,7 @@ public class LPToolSetup {
 
 		t = new LPTool();
 		t.toolName = "Chamber";
-		t.toolID = 8;
+		t.toolID = LPTool.TOOL_ID_CHAMBER;
 		t.currentNumberOfUses = 75;
 		t.cost = 50;
 		t.unlocked = false;
@@ -192,6 +192,6 @@ public class LPToolSetup {
 	static public int[] GetDefaultToolIDs()
 	{
 		// Slot 0 holds Tape, slot 1 Cork, slot 2 starts empty.
-		return new int[] {0, 1, -1};
+		return new int[] {LPTool.TOOL_ID_TAPE, LPTool.TOOL_ID_CORK, -1};
 	}
 }

@@ -11,6 +11,7 @@ import com.solletix.sound.SystemSoundEffect;
 import com.solletix.time.STime;
 import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPShowGrade;
+import com.zenvozo.variables.LPGrades;
 import com.ixdatia.zenvozo.free.R;
 
 /**
@@ -40,7 +41,7 @@ public class ComponentLPGradeResultGrade extends ComponentButtonUI
 		
 		// Used only when no gradingController object is found. It matches the controller's
 		// tempGrade default, and no sound branch below plays for it.
-		int grade = 5;
+		int grade = LPGrades.GRADE_NONE;
 		
 		if(gradingGameObj != null)
 		{
@@ -65,15 +66,15 @@ public class ComponentLPGradeResultGrade extends ComponentButtonUI
 		
 		// Grade 0 and grade 4 each get their own sound, and grades 1 to 3 share one. Any other
 		// value plays nothing.
-		if(grade == 0)
+		if(grade == LPGrades.GRADE_AStar)
 		{
 			SystemSoundEffect.GetInstance().PlaySoundEffect(R.raw.lp_sfx_ui_gradea, 0, 1.0f, 0.8f);
 		}
-		else if(grade == 1 || grade == 2 || grade == 3)
+		else if(grade == LPGrades.GRADE_A || grade == LPGrades.GRADE_B || grade == LPGrades.GRADE_C)
 		{
 			SystemSoundEffect.GetInstance().PlaySoundEffect(R.raw.lp_sfx_ui_gradebcd, 0, 1.0f, 0.65f);
 		}
-		else if(grade == 4)
+		else if(grade == LPGrades.GRADE_D)
 		{
 			SystemSoundEffect.GetInstance().PlaySoundEffect(R.raw.lp_sfx_ui_gradee, 0, 1.0f, 0.5f);
 		}

@@ -20,6 +20,8 @@ import com.zenvozo.components.ComponentLPPlayer;
 import com.zenvozo.components.unlocks.ComponentLPUnlockLevel;
 import com.zenvozo.components.unlocks.ComponentLPUnlockTool;
 import com.zenvozo.variables.LPGradeRanges;
+import com.zenvozo.variables.LPGrades;
+import com.zenvozo.variables.LPLevel;
 import com.zenvozo.variables.LPTool;
 import com.zenvozo.variables.LPUnlocks;
 import com.ixdatia.zenvozo.free.R;
@@ -76,7 +78,7 @@ public class ComponentLPGradingController extends ComponentButtonUI
 	 * Read by ComponentLPGradeResultGrade in its OnCreate. It must be set by OnScenePush before
 	 * the grade stage creates that component.
 	 */
-	public int tempGrade = 5;
+	public int tempGrade = LPGrades.GRADE_NONE;
 	
 	public ComponentLPGradingController(String componentName, GameObject gameobject) {
 		super(componentName, gameobject);
@@ -155,7 +157,7 @@ public class ComponentLPGradingController extends ComponentButtonUI
 			 mainMenuButton.disabled = false;
 			 
 			 // Grades of 4 or higher disable Continue again each frame, so it stays disabled.
-			 if(_grade >= 4)
+			 if(_grade >= LPGrades.GRADE_D)
 			 {
 				 continueButton = (ComponentLPClickButton) this.gameobject.GetScene().FindGameObjectByName("uiContinueButton").GetComponent("menuButtonContinue");
 				 continueButton.disabled = true;
@@ -195,7 +197,7 @@ public class ComponentLPGradingController extends ComponentButtonUI
 		tempGrade = _grade;
 		
 		// A grade of 4 or higher never advances section progress.
-		if(gameplay.sectionIndex + 1 > _levelInfo.levels[_levelInfo.currentLevel].progressedSection && _grade < 4)
+		if(gameplay.sectionIndex + 1 > _levelInfo.levels[_levelInfo.currentLevel].progressedSection && _grade < LPGrades.GRADE_D)
 		{
 			_levelInfo.levels[_levelInfo.currentLevel].progressedSection = gameplay.sectionIndex + 1;
 		}
@@ -225,7 +227,7 @@ public class ComponentLPGradingController extends ComponentButtonUI
 		
 		// Unlock level
 		// Decided here, before progressedLevel is raised, so only a new level is announced.
-		if(section + 1 == 6 && _grade < 4 && level + 1 < 4 && level + 1 > _levelInfo.progressedLevel)
+		if(section + 1 == LPLevel.NUM_SECTIONS && _grade < LPGrades.GRADE_D && level + 1 < LPLevel.NUM_LEVELS && level + 1 > _levelInfo.progressedLevel)
 		{
 			_levelInfo.progressedLevel = level + 1;
 			

@@ -11,6 +11,8 @@ import com.zenvozo.components.ComponentLPClickButton;
 import com.zenvozo.components.ComponentLPLevelInfo;
 import com.zenvozo.components.ComponentLPNamedSceneSwitcher;
 import com.zenvozo.components.ComponentLPShowGrade;
+import com.zenvozo.variables.LPGrades;
+import com.zenvozo.variables.LPLevel;
 import com.ixdatia.zenvozo.free.R;
 
 public class ComponentLPMenuLevelBox extends ComponentLPClickButton {
@@ -53,9 +55,9 @@ public class ComponentLPMenuLevelBox extends ComponentLPClickButton {
         int totalGrade = 0;
         // Shows the highest of the six section grades, ignoring 5. Grades 5,2,0,5,3,5 show 3. If
         // all six are 5, grade 5 is shown.
-        for(int i = 0; i < 6; i++)
+        for(int i = 0; i < LPLevel.NUM_SECTIONS; i++)
         {
-            if(levelinfo.levels[_levelId].sections[i].grade >= totalGrade && levelinfo.levels[_levelId].sections[i].grade != 5)
+            if(levelinfo.levels[_levelId].sections[i].grade >= totalGrade && levelinfo.levels[_levelId].sections[i].grade != LPGrades.GRADE_NONE)
             {
                 gradeSet = true;
                 totalGrade = levelinfo.levels[_levelId].sections[i].grade;
@@ -64,7 +66,7 @@ public class ComponentLPMenuLevelBox extends ComponentLPClickButton {
         if(gradeSet)
             grade.SetupGrade(totalGrade);
         else
-            grade.SetupGrade(5);
+            grade.SetupGrade(LPGrades.GRADE_NONE);
     }
 
     @Override

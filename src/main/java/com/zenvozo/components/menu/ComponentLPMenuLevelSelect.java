@@ -13,6 +13,7 @@ import com.solletix.scene.SystemScene;
 import com.solletix.sound.SystemSoundEffect;
 import com.solletix.time.SystemTime;
 import com.zenvozo.components.ComponentLPLevelInfo;
+import com.zenvozo.variables.LPLevel;
 import com.ixdatia.zenvozo.free.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ComponentLPMenuLevelSelect extends ComponentButtonUI {
     /**
      * Four levels plus one trailing cap object make five slots, numbered 0 to 4.
      */
-    private final int _numberOfLevels = 4 + _levelCapNumber;
+    private final int _numberOfLevels = LPLevel.NUM_LEVELS + _levelCapNumber;
     private final int _levelOffset = 480;
     private static final float MAX_MOVE_OFFSET = 50.0f;
     private final int _strengthValue = 20;
