@@ -4,7 +4,6 @@ import com.solletix.component.ComponentBase;
 import com.solletix.component.ComponentBehaviour;
 import com.solletix.gameObject.GameObject;
 import com.solletix.render.SystemRender;
-import com.solletix.time.SystemTime;
 
 public class ComponentLPWater extends ComponentBehaviour
 {
@@ -39,7 +38,6 @@ public class ComponentLPWater extends ComponentBehaviour
     {
         super.OnUpdate();
 
-        SystemTime.GetInstance().GetTime();
 
         SystemRender.GetInstance().SetWaterLevel( _waterLevel );
     }
@@ -65,6 +63,6 @@ public class ComponentLPWater extends ComponentBehaviour
     @Override
     public ComponentBase Instantiate( String ComponentType, GameObject _gameobject )
     {
-        return ( ComponentBase )new ComponentLPWater( ComponentType, _gameobject );
+        return new ComponentLPWater( ComponentType, _gameobject );
     }
 }

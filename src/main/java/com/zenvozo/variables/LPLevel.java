@@ -98,9 +98,7 @@ public class LPLevel
 	{
 		// Needs the bootstrap's "null" object with its "levelInfo" component to exist.
 		ComponentLPLevelInfo cpLevelInfo = (ComponentLPLevelInfo)(GameObject.Find("null").GetComponent("levelInfo"));
-		int ret;
 		// trackNumber must be 0 or 1, and currentLevel 0..3, to stay inside the table.
-		ret = MUSIC_RID_INDEX[cpLevelInfo.currentLevel * 2 + trackNumber];	
-		return ret;
+		return MUSIC_RID_INDEX[cpLevelInfo.currentLevel * 2 + trackNumber];
 	}
 }

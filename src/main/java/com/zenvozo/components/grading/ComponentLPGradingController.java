@@ -130,13 +130,11 @@ public class ComponentLPGradingController extends ComponentButtonUI
 			// Unlocks levels
 			if(_levelUnlock != null)
 			{
-				{
-					ComponentLPUnlockLevel unlockLevel = (ComponentLPUnlockLevel)this.gameobject.GetScene().FindGameObjectByName("levelUnlocks").GetComponent("unlockLevel");
-					unlockLevel.LevelUnlocked(_levelUnlock.levelName, _levelUnlock.textureRID);
-					
-					// Cleared so the level is announced only once.
-					_levelUnlock = null;
-				}
+				ComponentLPUnlockLevel unlockLevel = (ComponentLPUnlockLevel)this.gameobject.GetScene().FindGameObjectByName("levelUnlocks").GetComponent("unlockLevel");
+				unlockLevel.LevelUnlocked(_levelUnlock.levelName, _levelUnlock.textureRID);
+				
+				// Cleared so the level is announced only once.
+				_levelUnlock = null;
 			}
 			
 			_uiResultGrade = (ComponentButtonUI) ComponentFactory.Create("lpGradeResultGrade", "resultGrade", _uiGrade);
@@ -182,8 +180,6 @@ public class ComponentLPGradingController extends ComponentButtonUI
 			_levelInfo = (ComponentLPLevelInfo)SystemScene.GetInstance().CurrentScene().FindGameObjectByName("null").GetComponent("levelInfo");
 		}
 		
-		float gameplayMoney = gameplay.sectionMoney;
-		float gameplayMoneyMax = gameplay.maxMoney;
 		float gameplayTime = gameplay.GetGameTime();
 		
 		_grade = LPGradeRanges.CalulateGrade((int)gameplayTime, _levelInfo.currentLevel, _levelInfo.currentSection);

@@ -91,12 +91,10 @@ public class ComponentLPShopCarousel extends ComponentButtonUI {
         _shop = (ComponentLPShop)gameobject.GetScene().FindGameObjectByName("shop").GetComponent("shop");
         ArrayList<LPTool> tools = _player.GetTools();
         int widthLayer = 0;
-        LPTool tool;
         _boundingBox = ((ComponentCollision)GetComponent("collision")).boundingbox;
         
-        for (LPTool tool_it : tools)
+        for (LPTool tool : tools)
         {
-            tool = tool_it;
             tool.LoadToolTextures(gameobject.GetScene().textureLib);
             GameObject gameObj = gameobject.GetScene().CreateGameObject("shopItemListing");
             
