@@ -29,9 +29,9 @@ public class BoundingBoxPool extends ObjectPool<BoundingBox>
 		return(b);
 	}
 
-	public static void Release(BoundingBox mat)
+	public static void Release(BoundingBox bBox)
 	{
-		_instance._Release(mat);
+		_instance._Release(bBox);
 	}
 
 	@Override
